@@ -1,0 +1,71 @@
+package com.prilanix.sdk;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import com.prilanix.sdk.clientapi.engine.PrilaNixEngine;
+
+/**
+ * Listens for lifecycle events of activities and notifies the PrilaNix Engine
+ */
+public class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
+
+    private int activityCount = 0;
+    private boolean sessionStarted = false;
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle bundle) {
+        PrilaNixEngine.getInstance().onActivityStarting(activity);
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        // Counts resumed but not yet paused activities; the first resume from zero marks the app
+        // foregrounded and the last pause back to zero marks it backgrounded.
+        if (!sessionStarted && 0 == activityCount) {
+            sessionStarted = true;
+            PrilaNixEngine.getInstance().onAppForegrounded(activity);
+        }
+        activityCount++;
+
+        // Notify PrilaNix
+        if (activity instanceof PrilaNixActivity) {
+            // Do nothing
+        } else {
+            // PrilaNix's own activities still count toward the session but are not reported as
+            // started.
+            PrilaNixEngine.getInstance().onActivityStarted(activity);
+        }
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        // Keeps the count from going negative when a pause arrives without a matching resume.
+        if (activityCount > 0) {
+            activityCount--;
+            if (0 == activityCount) {
+                sessionStarted = false;
+                PrilaNixEngine.getInstance().onAppBackgrounded(activity);
+            }
+        }
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        PrilaNixEngine.getInstance().removeLayoutListener(activity);
+    }
+
+}

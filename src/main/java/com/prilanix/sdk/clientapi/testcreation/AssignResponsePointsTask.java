@@ -1,0 +1,54 @@
+package com.prilanix.sdk.clientapi.testcreation;
+
+import com.prilanix.sdk.clientapi.ResultTask;
+import com.prilanix.sdk.serverapi.Endpoints;
+import com.prilanix.sdk.serverapi.ServerApi;
+import com.prilanix.sdk.serverapi.models.testcreation.AssignedResponsePoints;
+import com.prilanix.sdk.serverapi.responses.BaseResponse;
+
+import java.util.List;
+
+/**
+ * Changes the assignment on the server only; no local rows are written or deleted.
+ */
+class AssignResponsePointsTask extends ResultTask {
+  private final TestCreationManager manager;
+  private final List responsePointIds;
+  private final long variationGroupId;
+  private final Callback2 callback8;
+
+  AssignResponsePointsTask(TestCreationManager manager,
+                           Callback2 callback,
+                           List responsePointIds,
+                           long variationGroupId, Callback2 callback8) {
+    super(callback);
+    this.manager = manager;
+    this.responsePointIds = responsePointIds;
+    this.variationGroupId = variationGroupId;
+    this.callback8 = callback8;
+  }
+
+  @Override
+  public Object compute() {
+    return execute();
+  }
+
+  public Boolean execute() {
+    ServerApi api = ServerApi.createDefault();
+
+    AssignedResponsePoints points = new AssignedResponsePoints();
+    // Ids are sent as given; their order and any duplicates are left to the server.
+    points.setResponsePoints(responsePointIds);
+
+    BaseResponse response = api.assignResponsePoints(Endpoints.getCurrentSiteId(), variationGroupId, points);
+
+    boolean success = true;
+    // Only expiry yields false. A response carrying any other error still returns true.
+    if (manager.handleSessionExpiry(response)) {
+      callback8.onError(manager.createSessionExpiredException());
+      success = false;
+    }
+
+    return success;
+  }
+}

@@ -1,0 +1,45 @@
+package com.prilanix.sdk.clientapi.testcreation;
+
+import com.prilanix.sdk.clientapi.ResultTask;
+import com.prilanix.sdk.db.DatabaseQueries;
+import com.prilanix.sdk.serverapi.Endpoints;
+import com.prilanix.sdk.serverapi.ServerApi;
+import com.prilanix.sdk.serverapi.responses.BaseResponse;
+
+class DeleteCampaignTask extends ResultTask {
+  private final TestCreationManager manager;
+  private final long campaignId;
+  private final Callback2 callback12;
+
+  DeleteCampaignTask(TestCreationManager manager,
+                     Callback2 callback,
+                     long campaignId,
+                     Callback2 callback12) {
+    super(callback);
+    this.manager = manager;
+    this.campaignId = campaignId;
+    this.callback12 = callback12;
+  }
+
+  @Override
+  public Object compute() {
+    return execute();
+  }
+
+  public Boolean execute() {
+    ServerApi api = ServerApi.createDefault();
+    BaseResponse response = api.deleteCampaign(Endpoints.getCurrentSiteId(), campaignId);
+    boolean success = true;
+    // Only an expired session makes this false. Any other response deletes the local campaign and
+    // returns true.
+    if (manager.handleSessionExpiry(response)) {
+      callback12.onError(manager.createSessionExpiredException());
+      success = false;
+    } else {
+      // The local row is removed only after the server call has returned.
+      DatabaseQueries.deleteCampaign(campaignId);
+    }
+
+    return success;
+  }
+}

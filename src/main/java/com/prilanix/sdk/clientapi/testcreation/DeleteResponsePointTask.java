@@ -1,0 +1,42 @@
+package com.prilanix.sdk.clientapi.testcreation;
+
+import com.prilanix.sdk.clientapi.ResultTask;
+import com.prilanix.sdk.db.DatabaseQueries;
+import com.prilanix.sdk.serverapi.Endpoints;
+import com.prilanix.sdk.serverapi.ServerApi;
+import com.prilanix.sdk.serverapi.responses.BaseResponse;
+
+class DeleteResponsePointTask extends ResultTask {
+  private final TestCreationManager manager;
+  private final long responsePointId;
+  private final Callback2 callback7;
+
+  DeleteResponsePointTask(TestCreationManager manager,
+                          Callback2 callback,
+                          long responsePointId, Callback2 callback7) {
+    super(callback);
+    this.manager = manager;
+    this.responsePointId = responsePointId;
+    this.callback7 = callback7;
+  }
+
+  @Override
+  public Object compute() {
+    return execute();
+  }
+
+  public Boolean execute() {
+    ServerApi api = ServerApi.createDefault();
+    BaseResponse response = api.deleteResponsePoint(Endpoints.getCurrentSiteId(), responsePointId);
+    boolean success = true;
+    // Only an expired session makes this false. Any other response removes the local row and
+    // returns true.
+    if (manager.handleSessionExpiry(response)) {
+      callback7.onError(manager.createSessionExpiredException());
+      success = false;
+    } else {
+      DatabaseQueries.deleteResponsePoint(responsePointId);
+    }
+    return success;
+  }
+}

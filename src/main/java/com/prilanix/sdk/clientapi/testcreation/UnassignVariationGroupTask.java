@@ -1,0 +1,47 @@
+package com.prilanix.sdk.clientapi.testcreation;
+
+import com.prilanix.sdk.clientapi.ResultTask;
+import com.prilanix.sdk.db.DatabaseQueries;
+import com.prilanix.sdk.serverapi.Endpoints;
+import com.prilanix.sdk.serverapi.ServerApi;
+import com.prilanix.sdk.serverapi.responses.BaseResponse;
+
+class UnassignVariationGroupTask extends ResultTask {
+  private final TestCreationManager manager;
+  private final long campaignId;
+  private final long variationGroupId;
+  private final Callback2 callback3;
+
+  UnassignVariationGroupTask(TestCreationManager manager,
+                             Callback2 callback,
+                             long campaignId,
+                             long variationGroupId,
+                             Callback2 callback3) {
+    super(callback);
+    this.manager = manager;
+    this.campaignId = campaignId;
+    this.variationGroupId = variationGroupId;
+    this.callback3 = callback3;
+  }
+
+  @Override
+  public Object compute() {
+    return execute();
+  }
+
+  public Boolean execute() {
+    ServerApi api = ServerApi.createDefault();
+    BaseResponse response = api.deleteVariationGroup(Endpoints.getCurrentSiteId(), campaignId, variationGroupId);
+    boolean success = true;
+    // Only an expired session counts as failure. Any other response, even one carrying a different
+    // error, still deletes the local row and yields true.
+    if (manager.handleSessionExpiry(response)) {
+      callback3.onError(manager.createSessionExpiredException());
+      success = false;
+    } else {
+      // The local row is removed only after the server call has returned.
+      DatabaseQueries.deleteVariationGroup(variationGroupId);
+    }
+    return success;
+  }
+}

@@ -1,0 +1,55 @@
+package com.prilanix.sdk.clientapi.testcreation;
+
+import com.prilanix.sdk.clientapi.ResultTask;
+import com.prilanix.sdk.db.models.ResponsePoint;
+import com.prilanix.sdk.serverapi.Endpoints;
+import com.prilanix.sdk.serverapi.ServerApi;
+import com.prilanix.sdk.serverapi.models.ServerResponsePoint;
+
+import java.security.InvalidParameterException;
+
+class UpdateResponsePointTask extends ResultTask {
+  private final TestCreationManager manager;
+  private final ResponsePoint responsePoint;
+  private final Callback2 callback6;
+  private final long variationGroupId;
+
+  UpdateResponsePointTask(TestCreationManager manager,
+                          Callback2 callback,
+                          ResponsePoint responsePoint,
+                          Callback2 callback6, long variationGroupId) {
+    super(callback);
+    this.manager = manager;
+    this.responsePoint = responsePoint;
+    this.callback6 = callback6;
+    this.variationGroupId = variationGroupId;
+  }
+
+  @Override
+  public Object compute() {
+    return execute();
+  }
+
+  public ResponsePoint execute() {
+    ServerApi api = ServerApi.createDefault();
+    // The id used in the request is taken from the converted object, not passed in separately.
+    ServerResponsePoint server = ServerResponsePoint.fromResponsePoint(responsePoint);
+    ServerResponsePoint updated = api.updateResponsePoint(Endpoints.getCurrentSiteId(), server.getId(), server);
+    ResponsePoint rpSlim = null;
+    if (manager.handleSessionExpiry(updated)) {
+      callback6.onError(manager.createSessionExpiredException());
+    } else if (updated.getError() != null) {
+      String message = updated.getError().getMessage();
+      if (message == null) {
+        message = updated.getError().getDescription();
+      }
+      TestCreationManager.LOGGER.e("Error updating ResponsePoint: " + message);
+      callback6.onError(new InvalidParameterException(message));
+    } else {
+      // Saves the server's returned version, tagged with the caller's variation group id.
+      rpSlim = ResponsePoint.fromServerResponsePoint(variationGroupId, updated);
+      rpSlim.save();
+    }
+    return rpSlim;
+  }
+}

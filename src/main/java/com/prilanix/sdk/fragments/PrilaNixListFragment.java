@@ -1,0 +1,23 @@
+package com.prilanix.sdk.fragments;
+
+import android.app.ListFragment;
+
+import com.prilanix.sdk.clientapi.engine.PrilaNixEngine;
+import com.prilanix.sdk.views.EditorSession;
+
+public class PrilaNixListFragment extends ListFragment {
+    public PrilaNixListFragment() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Runs after the base resume; at that point getActivity() returns the activity hosting
+        // this list.
+        PrilaNixEngine.getInstance().applyActivityChanges(getActivity());
+
+        if ("editor".equals("editor")) {
+            EditorSession.applyVariations();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.prilanix.sdk.serverapi;
+
+import com.prilanix.sdk.serverapi.responses.BaseResponse;
+
+import retrofit.http.TypeToken;
+
+/**
+ * Subclassing keeps BaseResponse readable from the generic superclass at runtime.
+ */
+class BaseResponseType extends TypeToken<BaseResponse> {
+    final BaseResponseParser parent;
+    BaseResponseType(BaseResponseParser parent) {
+        this.parent = parent;
+    }
+};

@@ -1,0 +1,16 @@
+package com.prilanix.sdk.serverapi;
+
+import com.prilanix.sdk.serverapi.responses.BaseResponse;
+
+import retrofit.http.TypeToken;
+
+/**
+ * Subclassed so the parser can obtain the BaseResponse type for the converter.
+ */
+class BaseResponseTypeToken2 extends TypeToken<BaseResponse> {
+   final BaseResponseParser3 parser;
+
+   BaseResponseTypeToken2(BaseResponseParser3 parser) {
+      this.parser = parser;
+   }
+}

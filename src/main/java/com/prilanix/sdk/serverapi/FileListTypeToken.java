@@ -1,0 +1,21 @@
+package com.prilanix.sdk.serverapi;
+
+import com.prilanix.sdk.serverapi.responses.testcreation.FileListResponse;
+
+import retrofit.http.TypeToken;
+
+/**
+ * Captures the {@link FileListResponse} type for the converter.
+ */
+class FileListTypeToken extends TypeToken<FileListResponse>
+{
+    final FileListParseFunc mapper;
+
+    /**
+     * The mapper is only stored. The captured type comes from the class declaration itself.
+     */
+    FileListTypeToken(final FileListParseFunc aMapper) {
+        super();
+        mapper = aMapper;
+    }
+}

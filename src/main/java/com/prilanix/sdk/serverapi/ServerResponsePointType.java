@@ -1,0 +1,18 @@
+package com.prilanix.sdk.serverapi;
+
+import com.prilanix.sdk.serverapi.models.ServerResponsePoint;
+
+import retrofit.http.TypeToken;
+
+/**
+ * Subclassed so ServerResponsePoint remains available as a runtime type for the parser.
+ */
+class ServerResponsePointType extends TypeToken<ServerResponsePoint> {
+
+    final ServerResponsePointParser owner;
+
+
+    ServerResponsePointType(ServerResponsePointParser owner) {
+        this.owner = owner;
+    }
+}

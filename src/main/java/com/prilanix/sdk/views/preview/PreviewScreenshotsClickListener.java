@@ -1,0 +1,25 @@
+package com.prilanix.sdk.views.preview;
+
+import android.view.View;
+
+import butterfork.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards clicks to onClickScreenshots. The debouncing base class drops rapid repeat taps before
+ * doClick runs.
+ */
+class PreviewScreenshotsClickListener extends DebouncingOnClickListener {
+
+    final PreviewGroupLayout$$ViewBinder binder;
+    final PreviewGroupLayout layout;
+
+    PreviewScreenshotsClickListener(PreviewGroupLayout$$ViewBinder binder, PreviewGroupLayout layout) {
+        this.binder = binder;
+        this.layout = layout;
+    }
+
+    @Override
+    public void doClick(View view) {
+        layout.onClickScreenshots();
+    }
+}

@@ -1,0 +1,8 @@
+package com.prilanix.sdk.views.shared.dialogs;
+
+public abstract class DialogActionAdapter implements DialogActionListener {
+
+    @Override
+    public void cancelSelection() {
+    }
+}
