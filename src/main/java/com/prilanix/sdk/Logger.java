@@ -11,19 +11,16 @@ import com.prilanix.sdk.PrilaNix.LogLevel;
 public class Logger {
     private final String tag;
 
-    private static LogLevel logLevel;
-
     public Logger(Class<?> clazz) {
         this(clazz.getSimpleName());
     }
 
     public Logger(String tag) {
-        logLevel = PrilaNix.getLogLevel();
         this.tag = tag;
     }
 
     protected LogLevel getLogLevel() {
-        return logLevel;
+        return PrilaNix.getLogLevel();
     }
 
     public void d(final String message, final String... parameters) {
@@ -52,7 +49,8 @@ public class Logger {
 
     private void printLog(String from, final LogLevel level, final String message, final Object... parameters) {
         if (level.ordinal() >= getLogLevel().ordinal()) {
-            String logMessage = String.format(message, parameters);
+            // A message without parameters is taken as it is, so a '%' in it (a URL) is no format.
+            String logMessage = parameters.length == 0 ? message : String.format(message, parameters);
             Log.println(level.getLogPriority(), from, logMessage);
         }
     }

@@ -94,7 +94,7 @@ public class PrilaNix {
      * getLiveVariableStrings(String) gets the list of strings assigned to a variable.
      */
     public static List<String> getLiveVariableStrings(String variableName) {
-        return PrilaNixEngine.getSession().getLiveVariable(variableName);
+        return PrilaNixEngine.getSession().getLiveVariables(variableName);
     }
 
     /**

@@ -14,6 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.prilanix.sdk.PrilaNix;
 
 public class BaseApplication extends Application {
 	private	static	BaseApplication				me							=	null;
@@ -28,6 +29,7 @@ public class BaseApplication extends Application {
 		AutoTableBindPlugin ab = new AutoTableBindPlugin(this);
         ab.start();
         initImageLoader();		//初始化图片加载配置
+        PrilaNix.enable(this);
 	}
 	
 	public ImageLoader getImageLoader() {

@@ -112,6 +112,7 @@ public class ResourceStore {
             }
 
             bundle = new ResourceBundle();
+            bundle.setId(variationGroupId);
             bundle.setLastModified(date);
             bundle.setCampaignId(campaignId);
             bundle.setVariationGroupId(variationGroupId);

@@ -14,6 +14,6 @@ class EngineTaskRunner implements Runnable {
     */
    @Override public void run() {
       PrilaNixEngine engine = PrilaNixEngine.getInstance();
-      engine.getStorage().loadThumbnail(task.view, task.file);
+      engine.getStorage().showCachedImage(task.view, task.file);
    }
 }

@@ -18,7 +18,7 @@ import com.prilanix.sdk.serverapi.httpclient.transport.HttpRequestBuilder;
 import com.prilanix.sdk.serverapi.httpclient.transport.HttpResponse;
 import com.prilanix.sdk.serverapi.models.ServerVisitData;
 import com.prilanix.sdk.serverapi.responses.AvailableCampaigns;
-import com.prilanix.sdk.util.DeviceInfoUtil;
+import com.prilanix.sdk.util.UserAgentUtils;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -113,7 +113,7 @@ public class ServerApiClient {
                                        String downloadUrl) {
         ApiResult result = httpClient.execute(
                 new ResourceBundleRequest(siteId, length, lastGran, lastModified, downloadUrl));
-        return (Boolean) result.getResult();
+        return Boolean.TRUE.equals(result.getResult());
     }
 
     /**
@@ -128,7 +128,7 @@ public class ServerApiClient {
 
     public void loadImage(String siteId, ImageView view, SiteFile file) {
         // The image is downloaded only when no cached copy could be shown in the view.
-        if (!PrilaNixEngine.getInstance().getStorage().displayCachedImage(view, file)) {
+        if (!PrilaNixEngine.getInstance().getStorage().showCachedImage(view, file)) {
             ImageRequest imageRequest = new ImageRequest(siteId, view, file);
             httpClient.executeAsync(imageRequest,
                     new ThumbnailLoadCallback(this, view, file));
@@ -151,7 +151,7 @@ public class ServerApiClient {
         }
         requestBuilder.addHeader("SDK", "1.0");
         requestBuilder.addHeader("User-Agent",
-                DeviceInfoUtil.getUserAgent(context)); // Convention that communicates important details about client
+                UserAgentUtils.getUserAgent(context)); // Convention that communicates important details about client
     }
 
     //endregion
@@ -190,7 +190,7 @@ public class ServerApiClient {
             try {
                 // The stream goes to storage directly; read errors while saving land in the catch
                 // below.
-                PrilaNixEngine.getInstance().getStorage().saveImage(file, response.getContentStream());
+                PrilaNixEngine.getInstance().getStorage().saveFile(file, response.getContentStream());
                 callback.onSuccess(true);
             } catch (IOException e) {
                 // Problem reading the response data.
@@ -233,7 +233,7 @@ public class ServerApiClient {
             try {
                 // The constructor's lastModified, length and lastGran are passed to storage along
                 // with the stream.
-                PrilaNixEngine.getInstance().getStorage().saveResourceBundle(lastModified, length, lastGran,
+                PrilaNixEngine.getInstance().getStorage().extractBundle(lastModified, length, lastGran,
                         response.getContentStream());
                 callback.onSuccess(true);
             } catch (IOException e) {

@@ -33,8 +33,8 @@ import com.prilanix.sdk.fonts.FontManager;
 import com.prilanix.sdk.clientapi.engine.PrilaNixEngine;
 import com.prilanix.sdk.clientapi.testcreation.TestCreationManager;
 import com.prilanix.sdk.clientapi.testcreation.models.SiteFile;
-import com.prilanix.sdk.util.ImageUtils;
-import com.prilanix.sdk.util.ObjectIdGenerator;
+import com.prilanix.sdk.utils.ImageUtils;
+import com.prilanix.sdk.utils.ObjectIdGenerator;
 import com.prilanix.sdk.db.models.WidgetAttribute;
 import com.prilanix.sdk.db.models.WidgetView;
 import com.prilanix.sdk.viewelement.traversal.ViewFinder;
@@ -1261,7 +1261,7 @@ public class ViewElement {
         } else {
             // This branch loads from a resolved URL, replaces originalBitmap on each call, and
             // leaves somethingChanged false.
-            String urlString = PrilaNixEngine.getSession().resolveImageUrl(imageAidAttr);
+            String urlString = PrilaNixEngine.getSession().getResourceFilePath(imageAidAttr);
 
             if (urlString != null) {
                 // Back up original state

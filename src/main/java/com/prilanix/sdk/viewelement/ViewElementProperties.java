@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.prilanix.sdk.Logger;
 import com.prilanix.sdk.R;
 import com.prilanix.sdk.fonts.FontManager;
-import com.prilanix.sdk.util.ImageUtils;
+import com.prilanix.sdk.utils.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -14,7 +14,7 @@ public class SpinnerAdapterWrapper extends AdapterWrapper implements SpinnerAdap
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
         View dropDownView = ((SpinnerAdapter)this.delegate).getDropDownView(position, convertView, parent);
-        applyToView(dropDownView);
+        applier.applyToTree(dropDownView, position);
         return dropDownView;
     }
 }

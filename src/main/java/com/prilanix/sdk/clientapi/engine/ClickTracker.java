@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 
 import com.prilanix.sdk.Logger;
 import com.prilanix.sdk.R;
-import com.prilanix.sdk.util.ObjectIdGenerator;
+import com.prilanix.sdk.utils.ObjectIdGenerator;
 
 import java.lang.reflect.Field;
 
@@ -63,7 +63,7 @@ public class ClickTracker implements View.OnClickListener {
         String elementId = ObjectIdGenerator.generateId(v);
         PrilaNixEngine.getInstance();
 		PrilaNixEngine.getSession()
-				.registerClick(activityId, elementId);
+				.onButtonPress(activityId, elementId);
         // The session is told first, so the click is recorded even if the wrapped listener throws.
         if (wrappedListener != null) {
             wrappedListener.onClick(v);
@@ -140,7 +140,7 @@ public class ClickTracker implements View.OnClickListener {
             l_oListenerField = listenerClass.getDeclaredField("mOnClickListener");
 
             if (l_oListenerField != null && l_oListenerInfoInstance != null) {
-                listener = (OnClickListener) l_oListenerField.get(l_oListenerInfoInstance);
+                listener = (View.OnClickListener) l_oListenerField.get(l_oListenerInfoInstance);
             }
         } catch (NoSuchFieldException e) {
             logger.e("Reflection - No Such Field.");

@@ -19,10 +19,9 @@ public class EngineThread extends HandlerThread {
 
     private static final Logger logger = new Logger(EngineThread.class);
     /**
-     * Static, so it is shared by every EngineThread instance and holds the handler of the most
-     * recently prepared one.
+     * The handler of this thread's looper.
      */
-    private static Handler handler;
+    private volatile Handler handler;
     /**
      * Holds at most 16 tasks. A 17th submit before the looper is ready blocks in put until space
      * frees or the thread is interrupted.

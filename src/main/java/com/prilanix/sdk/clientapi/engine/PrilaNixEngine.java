@@ -22,7 +22,7 @@ import com.prilanix.sdk.PrilaNixVersionListener;
 import com.prilanix.sdk.resources.ResourceStore;
 import com.prilanix.sdk.clientapi.ResultTask;
 import com.prilanix.sdk.clientapi.testcreation.Callback2;
-import com.prilanix.sdk.util.ObjectIdGenerator;
+import com.prilanix.sdk.utils.ObjectIdGenerator;
 import com.prilanix.sdk.db.DatabaseQueries;
 import com.prilanix.sdk.db.models.Campaign;
 import com.prilanix.sdk.db.models.LiveVariable;

@@ -114,9 +114,11 @@ public class SessionData {
                 SessionVersion sessionVersion = SessionVersion.fromVariationGroup(variationGroup);
                 String sdkVersionId = sessionVersion.getSdkId();
 
-                // Only the campaign's first variation group is matched. Groups from the global
-                // active list that don't match it add nothing for this campaign.
-                if (campaign.getVariationGroups().get(0).getId() == sessionVersion.getId()) {
+                // Only the campaign's first variation group is matched (a campaign without groups
+                // matches none). Groups from the global active list that don't match it add nothing
+                // for this campaign.
+                if (!campaign.getVariationGroups().isEmpty()
+                        && campaign.getVariationGroups().get(0).getId() == sessionVersion.getId()) {
                     this.versions.put(sdkVersionId, sessionVersion);
                     this.versionCampaignLookup.put(sdkVersionId, sessionCampaign);
 

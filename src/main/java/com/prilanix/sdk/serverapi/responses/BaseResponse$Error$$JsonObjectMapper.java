@@ -65,6 +65,8 @@ public final class BaseResponse$Error$$JsonObjectMapper extends JsonMapper<BaseR
             error.setMessage(parser.getValueAsString((String)null));
          } else if("Screenshots".equals(fieldName)) {
             error.setScreenshots(parser.getValueAsString((String)null));
+         } else if("description".equals(fieldName)) {
+            error.setDescription(parser.getValueAsString((String)null));
          }
 
       } catch (Throwable thrown) {
@@ -85,6 +87,10 @@ public final class BaseResponse$Error$$JsonObjectMapper extends JsonMapper<BaseR
 
          if(error.getScreenshots() != null) {
             generator.writeStringField("Screenshots", error.getScreenshots());
+         }
+
+         if(error.getDescription() != null) {
+            generator.writeStringField("description", error.getDescription());
          }
 
          if(writeStartAndEnd) {

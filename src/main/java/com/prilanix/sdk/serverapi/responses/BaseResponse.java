@@ -45,6 +45,9 @@ public class BaseResponse {
         private
         String screenshots;
 
+        @JsonField(name = "description")
+        private String description;
+
         public String getMessage() {
             return message;
         }
@@ -59,6 +62,14 @@ public class BaseResponse {
 
         public void setScreenshots(String screenshots) {
             this.screenshots = screenshots;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public void setDescription(String description) {
+            this.description = description;
         }
     }
 }

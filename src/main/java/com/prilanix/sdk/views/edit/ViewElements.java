@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.prilanix.sdk.Logger;
-import com.prilanix.sdk.util.ObjectIdGenerator;
+import com.prilanix.sdk.utils.ObjectIdGenerator;
 import com.prilanix.sdk.db.models.Variation;
 import com.prilanix.sdk.db.models.VariationGroup;
 import com.prilanix.sdk.db.models.WidgetView;

@@ -58,6 +58,8 @@ class HttpRequestTask<Result> implements ApiExecutor<Result> {
             connection.setReadTimeout(readTimeout);
 
             try {
+                // A body can only be written to a connection opened for output.
+                connection.setDoOutput(requestBuilder.getBody() != null);
                 connection.connect();
                 writeBody(requestBuilder, connection);
 

@@ -1,0 +1,102 @@
+package com.prilanix.sdk.utils;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+
+import com.prilanix.sdk.viewutils.ViewDetector;
+
+/**
+ * Ids of screens and views, shared by the editor (which stores them with a variation) and the engine
+ * (which finds the views again by them).
+ * <ul>
+ * <li>A screen id is the activity's class name.</li>
+ * <li>A view id is the path from the content root down to the view, each step starting with "/": the
+ * view's id name, or its class name and index among its siblings. A row or page of a list, recycler or
+ * pager is the step "#position", so a container's id is a prefix of the ids of its rows' views.</li>
+ * <li>The id for all rows of a collection has "#*" in place of the row positions.</li>
+ * </ul>
+ */
+public class ObjectIdGenerator {
+
+    private static final String ALL_ROWS = "#*";
+
+    public static String getScreenId(Activity activity) {
+        return activity.getClass().getName();
+    }
+
+    public static String getActivityId(Activity activity) {
+        return getScreenId(activity);
+    }
+
+    public static String generateId(Activity activity) {
+        return getScreenId(activity);
+    }
+
+    public static String getViewId(View view) {
+        StringBuilder id = new StringBuilder();
+        View current = view;
+        while (current != null && current.getId() != android.R.id.content) {
+            ViewParent parent = current.getParent();
+            id.insert(0, "/" + step(current, parent));
+            current = parent instanceof View ? (View) parent : null;
+        }
+        return id.length() == 0 ? "/" : id.toString();
+    }
+
+    public static String generateId(View view) {
+        return getViewId(view);
+    }
+
+    public static String generate(View view) {
+        return getViewId(view);
+    }
+
+    public static String getObjectId(View view) {
+        return getViewId(view);
+    }
+
+    /**
+     * The id of a view in row (or page) index of the container whose id is scope.
+     */
+    public static String generateId(View view, String scope, int index) {
+        String id = getViewId(view);
+        if (scope == null || !id.startsWith(scope + "/#")) {
+            return id;
+        }
+        int end = id.indexOf('/', scope.length() + 1);
+        return scope + "/#" + index + (end < 0 ? "" : id.substring(end));
+    }
+
+    /**
+     * The id standing for the same view in every row of its collections.
+     */
+    public static String generateId(String indexedId) {
+        return indexedId.replaceAll("#-?\\d+", ALL_ROWS);
+    }
+
+    public static String generateForCollection(String objectId) {
+        return generateId(objectId);
+    }
+
+    private static String step(View view, ViewParent parent) {
+        if (parent instanceof AdapterView) {
+            return "#" + (ViewDetector.getFirstPosition(parent) + ((AdapterView) parent).indexOfChild(view));
+        } else if (parent instanceof View && ViewDetector.isRecyclerView((View) parent)) {
+            return "#" + ViewDetector.getChildPosition(parent, view);
+        } else if (parent instanceof View && ViewDetector.isViewPager((View) parent)) {
+            return "#" + ((android.view.ViewGroup) parent).indexOfChild(view);
+        }
+        if (view.getId() != View.NO_ID) {
+            try {
+                return view.getResources().getResourceEntryName(view.getId());
+            } catch (Resources.NotFoundException e) {
+                // a generated id: named by class and index like a view without id
+            }
+        }
+        int index = parent instanceof android.view.ViewGroup ? ((android.view.ViewGroup) parent).indexOfChild(view) : 0;
+        return view.getClass().getSimpleName() + "[" + index + "]";
+    }
+}
