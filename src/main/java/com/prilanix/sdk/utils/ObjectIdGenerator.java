@@ -3,6 +3,7 @@ package com.prilanix.sdk.utils;
 import android.app.Activity;
 import android.content.res.Resources;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
 
@@ -14,8 +15,10 @@ import com.prilanix.sdk.viewutils.ViewDetector;
  * <ul>
  * <li>A screen id is the activity's class name.</li>
  * <li>A view id is the path from the content root down to the view, each step starting with "/": the
- * view's id name, or its class name and index among its siblings. A row or page of a list, recycler or
- * pager is the step "#position", so a container's id is a prefix of the ids of its rows' views.</li>
+ * id names of the view's named ancestors, then the view's id name (or, without one, its class name and
+ * index among its siblings). A row or page of a list, recycler or pager is the step "#position", so a
+ * container's id is a prefix of the ids of its rows' views. A button named "buy" in an unnamed layout
+ * has the id "/buy".</li>
  * <li>The id for all rows of a collection has "#*" in place of the row positions.</li>
  * </ul>
  */
@@ -40,7 +43,10 @@ public class ObjectIdGenerator {
         View current = view;
         while (current != null && current.getId() != android.R.id.content) {
             ViewParent parent = current.getParent();
-            id.insert(0, "/" + step(current, parent));
+            String step = step(current, parent, current == view);
+            if (step != null) {
+                id.insert(0, "/" + step);
+            }
             current = parent instanceof View ? (View) parent : null;
         }
         return id.length() == 0 ? "/" : id.toString();
@@ -81,22 +87,28 @@ public class ObjectIdGenerator {
         return generateId(objectId);
     }
 
-    private static String step(View view, ViewParent parent) {
+    /**
+     * The view's step in an id: its row, its id name, or (for the view itself only) class and index.
+     */
+    private static String step(View view, ViewParent parent, boolean self) {
         if (parent instanceof AdapterView) {
             return "#" + (ViewDetector.getFirstPosition(parent) + ((AdapterView) parent).indexOfChild(view));
         } else if (parent instanceof View && ViewDetector.isRecyclerView((View) parent)) {
             return "#" + ViewDetector.getChildPosition(parent, view);
         } else if (parent instanceof View && ViewDetector.isViewPager((View) parent)) {
-            return "#" + ((android.view.ViewGroup) parent).indexOfChild(view);
+            return "#" + ((ViewGroup) parent).indexOfChild(view);
         }
         if (view.getId() != View.NO_ID) {
             try {
                 return view.getResources().getResourceEntryName(view.getId());
             } catch (Resources.NotFoundException e) {
-                // a generated id: named by class and index like a view without id
+                // a generated id names nothing: taken as a view without id
             }
         }
-        int index = parent instanceof android.view.ViewGroup ? ((android.view.ViewGroup) parent).indexOfChild(view) : 0;
+        if (!self) {
+            return null;
+        }
+        int index = parent instanceof ViewGroup ? ((ViewGroup) parent).indexOfChild(view) : 0;
         return view.getClass().getSimpleName() + "[" + index + "]";
     }
 }
