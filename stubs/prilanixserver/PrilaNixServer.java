@@ -256,7 +256,7 @@ public class PrilaNixServer {
 				return json(200, map("Message", "Campaign deleted"));
 			case "PUT": {
 				// One path for two bodies: AssignedResponsePoints (a list of ids) or a whole ServerCampaign.
-				Object rps = get(in, "ResponsePoints");
+				Object rps = get(in, "ResponsePoints", "ResponsePointIds");
 				if (rps instanceof List) {
 					List<Object> ids = new ArrayList<>();
 					for (Object o : (List<?>) rps) {
@@ -266,7 +266,7 @@ public class PrilaNixServer {
 					c.put("ResponsePointIDs", ids);
 				}
 				for (String key : new String[]{"Name", "Status", "AsmtCounted", "MobileLiveVariables"}) {
-					if (in.containsKey(key)) c.put(key, in.get(key));
+					if (in.get(key) != null) c.put(key, in.get(key));
 				}
 				return json(200, campaignOut(c, list(c.get("VariationGroups"))));
 			}
@@ -326,7 +326,7 @@ public class PrilaNixServer {
 					g.put("Variations", in.get("Variations"));
 				}
 				for (String key : new String[]{"SDKIdentifier", "Name", "Control", "Status", "ControllerClassNames", "Conflicts"}) {
-					if (in.containsKey(key)) g.put(key, in.get(key));
+					if (in.get(key) != null) g.put(key, in.get(key));
 				}
 				g.put("Modified", System.currentTimeMillis());
 				return json(200, groupOut(c, g));
@@ -355,7 +355,7 @@ public class PrilaNixServer {
 				return json(200, rp);
 			case "PUT":
 				for (String key : new String[]{"SDKIdentifier", "Name", "Type", "Status", "Attachment"}) {
-					if (in.containsKey(key)) rp.put(key, in.get(key));
+					if (in.get(key) != null) rp.put(key, in.get(key));
 				}
 				return json(200, rp);
 			case "DELETE":
