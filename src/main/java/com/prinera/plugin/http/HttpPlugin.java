@@ -21,8 +21,10 @@ public class HttpPlugin implements IPlugin {
 		if (config == null) {
 			config = new HttpConfig();
 		}
-
-		return false;
+		HttpKit.init();
+		HttpKit.setConfig(config);
+		isStarted = true;
+		return true;
 	}
 
 	/* (non-Javadoc)
