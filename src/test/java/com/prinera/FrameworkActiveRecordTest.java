@@ -62,6 +62,19 @@ public class FrameworkActiveRecordTest {
 	}
 
 	@Test
+	public void existingTableGetsTheMissingColumnsAndKeepsItsRows() {
+		Db.update("DROP TABLE member");
+		Db.update("CREATE TABLE member (MemberId TEXT PRIMARY KEY)");
+		Db.update("INSERT INTO member(MemberId) VALUES(?)", "m0");
+		new AutoTableBindPlugin(RuntimeEnvironment.getApplication()).start();
+
+		Member.dao.findMe().set("MemberName", "李四").update();
+		Member me = Member.dao.findMe();
+		assertEquals("m0", me.getStr("MemberId"));
+		assertEquals("李四", me.getStr("MemberName"));
+	}
+
+	@Test
 	public void dbOnModelTables() {
 		Record r = new Record();
 		r.getColumns().put("goodsId", "g9");

@@ -70,9 +70,11 @@ public class FrameworkHttpTest {
 	}
 
 	@Test
-	public void getSyncAndPostSyncReturnTheBody() throws Exception {
+	public void syncCallsReturnTheBody() throws Exception {
 		assertEquals("GET key=%E8%8B%B9%E6%9E%9C ", HttpKit.getSync(base, params("key", "苹果")));
 		assertEquals("POST null MemberId=m1", HttpKit.postSync(base, params("MemberId", "m1")));
+		assertEquals("PUT null a=1", HttpKit.putSync(base, params("a", "1")));
+		assertEquals("DELETE null ", HttpKit.deleteSync(base));
 	}
 
 	@Test

@@ -30,7 +30,7 @@ public class ClassSearcherKit {
 			DexFile dex = new DexFile(context.getPackageCodePath());
 			try {
 				for (String name : Collections.list(dex.entries())) {
-					if (!name.startsWith("android."))
+					if (!name.startsWith("android."))	// the support library holds no models
 						names.add(name);
 				}
 			} finally {
