@@ -1,0 +1,15 @@
+// Replaces ButterFork's @Bind annotation, which no registry here serves; the generated $$ViewBinder classes do the work.
+package butterfork;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.Target;
+
+import static java.lang.annotation.ElementType.FIELD;
+import static java.lang.annotation.RetentionPolicy.CLASS;
+
+@Retention(CLASS)
+@Target(FIELD)
+public @interface Bind {
+    /** Resource entry names of the view ids. */
+    String[] value();
+}
