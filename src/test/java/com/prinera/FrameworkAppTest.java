@@ -46,6 +46,7 @@ public class FrameworkAppTest {
 		assertSame(CoreConfig.getConstants(), handed[0]);
 		HttpKit.setTimeout(3000);	// throws unless HttpPlugin started HttpKit
 		assertEquals(Integer.valueOf(3), Db.queryInt("SELECT COUNT(*) FROM sqlite_master WHERE type='table' AND name IN ('cart', 'member', 'user')"));
+		App.me().stopPlugins();	// throws if a plugin fails to stop
 	}
 
 	@Test

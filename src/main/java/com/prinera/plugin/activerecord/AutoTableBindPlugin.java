@@ -33,7 +33,7 @@ public class AutoTableBindPlugin extends ActiveRecordPlugin {
 	
 	@Override
 	public boolean stop() {
-		return false;
+		return super.stop();
 	}
 
 	public void scan() throws IOException {
