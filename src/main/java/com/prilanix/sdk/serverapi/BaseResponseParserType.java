@@ -9,9 +9,9 @@ import retrofit.http.TypeToken;
  */
 class BaseResponseParserType extends TypeToken<BaseResponse> {
 
-    final BaseResponseParser2 parent;
+    final DeleteResponsePointParseBody parent;
 
-    BaseResponseParserType(BaseResponseParser2 parent) {
+    BaseResponseParserType(DeleteResponsePointParseBody parent) {
         this.parent = parent;
     }
 }

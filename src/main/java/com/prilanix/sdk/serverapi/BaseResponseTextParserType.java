@@ -9,9 +9,9 @@ import retrofit.http.TypeToken;
  */
 class BaseResponseTextParserType extends TypeToken<BaseResponse> {
 
-    final BaseResponseTextParser parent;
+    final LogoutParseBody parent;
 
-    BaseResponseTextParserType(BaseResponseTextParser parent) {
+    BaseResponseTextParserType(LogoutParseBody parent) {
         this.parent = parent;
     }
 }

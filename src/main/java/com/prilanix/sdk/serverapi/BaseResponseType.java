@@ -8,8 +8,8 @@ import retrofit.http.TypeToken;
  * Subclassing keeps BaseResponse readable from the generic superclass at runtime.
  */
 class BaseResponseType extends TypeToken<BaseResponse> {
-    final BaseResponseParser parent;
-    BaseResponseType(BaseResponseParser parent) {
+    final DeleteVariationGroupParseBody parent;
+    BaseResponseType(DeleteVariationGroupParseBody parent) {
         this.parent = parent;
     }
 };

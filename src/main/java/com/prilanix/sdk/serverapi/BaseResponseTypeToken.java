@@ -8,9 +8,9 @@ import retrofit.http.TypeToken;
  * TypeToken subclass fixed to BaseResponse, used to hand the converter its target Type.
  */
 class BaseResponseTypeToken extends TypeToken<BaseResponse> {
-            final ResponseConverterFunc ResponseConverterFunc;
+            final AssignCampaignResponsePointsParseBody AssignCampaignResponsePointsParseBody;
 
-            BaseResponseTypeToken(ResponseConverterFunc ResponseConverterFunc) {
-                this.ResponseConverterFunc = ResponseConverterFunc;
+            BaseResponseTypeToken(AssignCampaignResponsePointsParseBody AssignCampaignResponsePointsParseBody) {
+                this.AssignCampaignResponsePointsParseBody = AssignCampaignResponsePointsParseBody;
             }
         }

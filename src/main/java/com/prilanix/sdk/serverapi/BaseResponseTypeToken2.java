@@ -8,9 +8,9 @@ import retrofit.http.TypeToken;
  * Subclassed so the parser can obtain the BaseResponse type for the converter.
  */
 class BaseResponseTypeToken2 extends TypeToken<BaseResponse> {
-   final BaseResponseParser3 parser;
+   final DeleteCampaignParseBody parser;
 
-   BaseResponseTypeToken2(BaseResponseParser3 parser) {
+   BaseResponseTypeToken2(DeleteCampaignParseBody parser) {
       this.parser = parser;
    }
 }

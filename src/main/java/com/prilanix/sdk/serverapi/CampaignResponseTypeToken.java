@@ -10,9 +10,9 @@ import retrofit.http.TypeToken;
  */
 class CampaignResponseTypeToken extends TypeToken<CreateCampaignResponse> {
 
-    final CampaignResponseParser parser;
+    final CreateCampaignParseBody parser;
 
-    CampaignResponseTypeToken(CampaignResponseParser parser) {
+    CampaignResponseTypeToken(CreateCampaignParseBody parser) {
         this.parser = parser;
     }
 

@@ -9,12 +9,12 @@ import retrofit.http.TypeToken;
  */
 class CampaignsTypeToken extends TypeToken<EditableCampaigns>
 {
-    final CampaignsParseFunc mapper;
+    final GetCampaignsParseBody mapper;
 
     /**
      * The mapper is only stored. The captured type comes from the class declaration itself.
      */
-    CampaignsTypeToken(final CampaignsParseFunc aMapper) {
+    CampaignsTypeToken(final GetCampaignsParseBody aMapper) {
         super();
         mapper = aMapper;
     }

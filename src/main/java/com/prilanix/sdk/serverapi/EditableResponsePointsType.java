@@ -9,10 +9,10 @@ import retrofit.http.TypeToken;
  */
 class EditableResponsePointsType extends TypeToken<EditableResponsePoints> {
 
-    final EditableResponsePointsParser owner;
+    final GetResponsePointsParseBody owner;
 
 
-    EditableResponsePointsType(EditableResponsePointsParser owner) {
+    EditableResponsePointsType(GetResponsePointsParseBody owner) {
         this.owner = owner;
     }
 }

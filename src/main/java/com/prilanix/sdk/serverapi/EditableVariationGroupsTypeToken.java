@@ -8,9 +8,9 @@ import retrofit.http.TypeToken;
  * Subclassed so the parser can obtain the EditableVariationGroups type for the converter.
  */
 class EditableVariationGroupsTypeToken extends TypeToken<EditableVariationGroups> {
-   final EditableVariationGroupsParser parser;
+   final GetVariationGroupsParseBody parser;
 
-   EditableVariationGroupsTypeToken(EditableVariationGroupsParser parser) {
+   EditableVariationGroupsTypeToken(GetVariationGroupsParseBody parser) {
       this.parser = parser;
    }
 }

@@ -9,12 +9,12 @@ import retrofit.http.TypeToken;
  */
 class FileListTypeToken extends TypeToken<FileListResponse>
 {
-    final FileListParseFunc mapper;
+    final GetFileListParseBody mapper;
 
     /**
      * The mapper is only stored. The captured type comes from the class declaration itself.
      */
-    FileListTypeToken(final FileListParseFunc aMapper) {
+    FileListTypeToken(final GetFileListParseBody aMapper) {
         super();
         mapper = aMapper;
     }

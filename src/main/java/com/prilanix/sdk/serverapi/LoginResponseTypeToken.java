@@ -9,9 +9,9 @@ import retrofit.http.TypeToken;
  */
 class LoginResponseTypeToken extends TypeToken<LoginResponse> {
 
-    final LoginResponseParser parser;
+    final LoginParseBody parser;
 
-    LoginResponseTypeToken(LoginResponseParser parser) {
+    LoginResponseTypeToken(LoginParseBody parser) {
         this.parser = parser;
     }
 

@@ -1,7 +1,7 @@
 package com.prilanix.sdk.serverapi;
 
 import com.prilanix.sdk.serverapi.httpclient.config.OkHttpClientProvider;
-import com.prilanix.sdk.serverapi.httpclient.support.SdkRequestInterceptor;
+import com.prilanix.sdk.serverapi.httpclient.config.AuthTokenInterceptor;
 import com.prilanix.sdk.serverapi.httpclient.config.UnauthorizedErrorHandler;
 import com.prilanix.sdk.serverapi.models.ServerCampaign;
 import com.prilanix.sdk.serverapi.models.ServerResponsePoint;
@@ -106,6 +106,7 @@ public final class ServerApiClient2 extends ServerApi {
     if (this.client == null) {
       this.client = new OkHttpClientProvider().get();
     }
+    this.httpClient = this.client;
   }
 
   RequestInterceptor requestInterceptor = RequestInterceptor.NONE;
@@ -116,6 +117,7 @@ public final class ServerApiClient2 extends ServerApi {
   Object profiler;
   Cache cache;
   OkHttpClient client;
+  OkHttpClient httpClient;
 
   Map<Class<? extends RequestInterceptor>, RequestInterceptor> interceptors =
       new HashMap<Class<? extends RequestInterceptor>, RequestInterceptor>();
@@ -162,10 +164,10 @@ public final class ServerApiClient2 extends ServerApi {
     // NetworkError sits before cache(), so it handles only failures from logging, executing or the
     // after-call hook. cache() replays the single HTTP exchange to later subscribers instead of
     // sending the request again.
-    Observable responses = observable.map(new LoginLogRequest(this, bodyString))
+    Observable responses = observable.map(new LogoutLogRequest(this, bodyString))
         .flatMap(new LoginExecute(this))
         .doOnNext(new LoginAfterCall(this))
-        .onErrorResumeNext(new LoginNetworkError(this, urlString))
+        .onErrorResumeNext(new LogoutNetworkError(this, urlString))
         .cache();
     // The response is logged, filtered by status, parsed with bodyConverter, then filtered for
     // null. A response rejected at either filter yields null.
@@ -198,10 +200,10 @@ public final class ServerApiClient2 extends ServerApi {
     Observable observable = Observable.just(builder.build());
     System.out.println("retrofit: logout");
     // A new interceptor is created for every call and none is shared.
-    SdkRequestInterceptor interceptor = new SdkRequestInterceptor();
+    AuthTokenInterceptor interceptor = new AuthTokenInterceptor();
     // The intercept step runs first, so the logged and executed request is the one the interceptor
     // produced. The rest of the chain matches login.
-    Observable responses = observable.map(new LogoutIntercept(this, interceptor))
+    Observable responses = observable.map(new GetCampaignsIntercept(this, interceptor))
         .map(new LogoutLogRequest(this, null))
         .flatMap(new LogoutExecute(this))
         .doOnNext(new LogoutAfterCall(this))
@@ -232,7 +234,7 @@ public final class ServerApiClient2 extends ServerApi {
     builder.addHeader("SDK", "1.0");
     Observable observable = Observable.just(builder.build());
     System.out.println("retrofit: getCampaigns");
-    SdkRequestInterceptor interceptor = new SdkRequestInterceptor();
+    AuthTokenInterceptor interceptor = new AuthTokenInterceptor();
     Observable responses = observable.map(new GetCampaignsIntercept(this, interceptor))
         .map(new GetCampaignsLogRequest(this, null))
         .flatMap(new GetCampaignsExecute(this))
@@ -271,7 +273,7 @@ public final class ServerApiClient2 extends ServerApi {
     builder.addHeader("SDK", "1.0");
     Observable observable = Observable.just(builder.build());
     System.out.println("retrofit: createCampaign");
-    SdkRequestInterceptor interceptor = new SdkRequestInterceptor();
+    AuthTokenInterceptor interceptor = new AuthTokenInterceptor();
     Observable responses = observable.map(new CreateCampaignIntercept(this, interceptor))
         .map(new CreateCampaignLogRequest(this, bodyString))
         .flatMap(new CreateCampaignExecute(this))
@@ -302,7 +304,7 @@ public final class ServerApiClient2 extends ServerApi {
     builder.addHeader("SDK", "1.0");
     Observable observable = Observable.just(builder.build());
     System.out.println("retrofit: getCampaign");
-    SdkRequestInterceptor interceptor = new SdkRequestInterceptor();
+    AuthTokenInterceptor interceptor = new AuthTokenInterceptor();
     Observable responses = observable.map(new GetCampaignIntercept(this, interceptor))
         .map(new GetCampaignLogRequest(this, null))
         .flatMap(new GetCampaignExecute(this))
@@ -342,7 +344,7 @@ public final class ServerApiClient2 extends ServerApi {
     builder.addHeader("SDK", "1.0");
     Observable observable = Observable.just(builder.build());
     System.out.println("retrofit: updateCampaign");
-    SdkRequestInterceptor interceptor = new SdkRequestInterceptor();
+    AuthTokenInterceptor interceptor = new AuthTokenInterceptor();
     Observable responses = observable.map(new UpdateCampaignIntercept(this, interceptor))
         .map(new UpdateCampaignLogRequest(this, bodyString))
         .flatMap(new UpdateCampaignExecute(this))
@@ -373,7 +375,7 @@ public final class ServerApiClient2 extends ServerApi {
     builder.addHeader("SDK", "1.0");
     Observable observable = Observable.just(builder.build());
     System.out.println("retrofit: deleteCampaign");
-    SdkRequestInterceptor interceptor = new SdkRequestInterceptor();
+    AuthTokenInterceptor interceptor = new AuthTokenInterceptor();
     Observable responses = observable.map(new DeleteCampaignIntercept(this, interceptor))
         .map(new DeleteCampaignLogRequest(this, null))
         .flatMap(new DeleteCampaignExecute(this))
@@ -403,7 +405,7 @@ public final class ServerApiClient2 extends ServerApi {
     builder.addHeader("SDK", "1.0");
     Observable observable = Observable.just(builder.build());
     System.out.println("retrofit: getVariationGroups");
-    SdkRequestInterceptor interceptor = new SdkRequestInterceptor();
+    AuthTokenInterceptor interceptor = new AuthTokenInterceptor();
     Observable responses = observable.map(new GetVariationGroupsIntercept(this, interceptor))
         .map(new GetVariationGroupsLogRequest(this, null))
         .flatMap(new GetVariationGroupsExecute(this))
@@ -442,7 +444,7 @@ public final class ServerApiClient2 extends ServerApi {
     builder.addHeader("SDK", "1.0");
     Observable observable = Observable.just(builder.build());
     System.out.println("retrofit: createVariationGroup");
-    SdkRequestInterceptor interceptor = new SdkRequestInterceptor();
+    AuthTokenInterceptor interceptor = new AuthTokenInterceptor();
     Observable responses = observable.map(new CreateVariationGroupIntercept(this, interceptor))
         .map(new CreateVariationGroupLogRequest(this, bodyString))
         .flatMap(new CreateVariationGroupExecute(this))
@@ -472,8 +474,8 @@ public final class ServerApiClient2 extends ServerApi {
     builder.addHeader("SDK", "1.0");
     Observable observable = Observable.just(builder.build());
     System.out.println("retrofit: getVariationGroup");
-    SdkRequestInterceptor interceptor = new SdkRequestInterceptor();
-    Observable responses = observable.map(new GetVariationGroupIntercept(this, interceptor))
+    AuthTokenInterceptor interceptor = new AuthTokenInterceptor();
+    Observable responses = observable.map(new GetVariationGroupsIntercept(this, interceptor))
         .map(new GetVariationGroupLogRequest(this, null))
         .flatMap(new GetVariationGroupExecute(this))
         .doOnNext(new GetVariationGroupAfterCall(this))
@@ -512,7 +514,7 @@ public final class ServerApiClient2 extends ServerApi {
     builder.addHeader("SDK", "1.0");
     Observable observable = Observable.just(builder.build());
     System.out.println("retrofit: updateVariationGroup");
-    SdkRequestInterceptor interceptor = new SdkRequestInterceptor();
+    AuthTokenInterceptor interceptor = new AuthTokenInterceptor();
     Observable responses = observable.map(new UpdateVariationGroupIntercept(this, interceptor))
         .map(new UpdateVariationGroupLogRequest(this, bodyString))
         .flatMap(new UpdateVariationGroupExecute(this))
@@ -543,7 +545,7 @@ public final class ServerApiClient2 extends ServerApi {
     builder.addHeader("SDK", "1.0");
     Observable observable = Observable.just(builder.build());
     System.out.println("retrofit: deleteVariationGroup");
-    SdkRequestInterceptor interceptor = new SdkRequestInterceptor();
+    AuthTokenInterceptor interceptor = new AuthTokenInterceptor();
     Observable responses = observable.map(new DeleteVariationGroupIntercept(this, interceptor))
         .map(new DeleteVariationGroupLogRequest(this, null))
         .flatMap(new DeleteVariationGroupExecute(this))
@@ -573,7 +575,7 @@ public final class ServerApiClient2 extends ServerApi {
     builder.addHeader("SDK", "1.0");
     Observable observable = Observable.just(builder.build());
     System.out.println("retrofit: getResponsePoints");
-    SdkRequestInterceptor interceptor = new SdkRequestInterceptor();
+    AuthTokenInterceptor interceptor = new AuthTokenInterceptor();
     Observable responses = observable.map(new GetResponsePointsIntercept(this, interceptor))
         .map(new GetResponsePointsLogRequest(this, null))
         .flatMap(new GetResponsePointsExecute(this))
@@ -612,7 +614,7 @@ public final class ServerApiClient2 extends ServerApi {
     builder.addHeader("SDK", "1.0");
     Observable observable = Observable.just(builder.build());
     System.out.println("retrofit: createResponsePoint");
-    SdkRequestInterceptor interceptor = new SdkRequestInterceptor();
+    AuthTokenInterceptor interceptor = new AuthTokenInterceptor();
     Observable responses = observable.map(new CreateResponsePointIntercept(this, interceptor))
         .map(new CreateResponsePointLogRequest(this, bodyString))
         .flatMap(new CreateResponsePointExecute(this))
@@ -642,7 +644,7 @@ public final class ServerApiClient2 extends ServerApi {
     builder.addHeader("SDK", "1.0");
     Observable observable = Observable.just(builder.build());
     System.out.println("retrofit: getResponsePoint");
-    SdkRequestInterceptor interceptor = new SdkRequestInterceptor();
+    AuthTokenInterceptor interceptor = new AuthTokenInterceptor();
     Observable responses = observable.map(new GetResponsePointIntercept(this, interceptor))
         .map(new GetResponsePointLogRequest(this, null))
         .flatMap(new GetResponsePointExecute(this))
@@ -681,7 +683,7 @@ public final class ServerApiClient2 extends ServerApi {
     builder.addHeader("SDK", "1.0");
     Observable observable = Observable.just(builder.build());
     System.out.println("retrofit: updateResponsePoint");
-    SdkRequestInterceptor interceptor = new SdkRequestInterceptor();
+    AuthTokenInterceptor interceptor = new AuthTokenInterceptor();
     Observable responses = observable.map(new UpdateResponsePointIntercept(this, interceptor))
         .map(new UpdateResponsePointLogRequest(this, bodyString))
         .flatMap(new UpdateResponsePointExecute(this))
@@ -712,7 +714,7 @@ public final class ServerApiClient2 extends ServerApi {
     builder.addHeader("SDK", "1.0");
     Observable observable = Observable.just(builder.build());
     System.out.println("retrofit: deleteResponsePoint");
-    SdkRequestInterceptor interceptor = new SdkRequestInterceptor();
+    AuthTokenInterceptor interceptor = new AuthTokenInterceptor();
     Observable responses = observable.map(new DeleteResponsePointIntercept(this, interceptor))
         .map(new DeleteResponsePointLogRequest(this, null))
         .flatMap(new DeleteResponsePointExecute(this))
@@ -729,7 +731,7 @@ public final class ServerApiClient2 extends ServerApi {
   }
 
   @Override
-  public BaseResponse assignCampaignResponsePoints(String siteId, long campaignId, AssignedResponsePoints points) {
+  public BaseResponse assignResponsePoints(String siteId, long campaignId, AssignedResponsePoints points) {
     Converter bodyConverter = converter;
     if (baseUrl == null) {
       baseUrl = "";
@@ -752,7 +754,7 @@ public final class ServerApiClient2 extends ServerApi {
     builder.addHeader("SDK", "1.0");
     Observable observable = Observable.just(builder.build());
     System.out.println("retrofit: assignCampaignResponsePoints");
-    SdkRequestInterceptor interceptor = new SdkRequestInterceptor();
+    AuthTokenInterceptor interceptor = new AuthTokenInterceptor();
     Observable responses = observable.map(new AssignCampaignResponsePointsIntercept(this, interceptor))
         .map(new AssignCampaignResponsePointsLogRequest(this, bodyString))
         .flatMap(new AssignCampaignResponsePointsExecute(this))
@@ -769,7 +771,7 @@ public final class ServerApiClient2 extends ServerApi {
   }
 
   @Override
-  public FileListResponse getFileList(String siteId) {
+  public FileListResponse getFiles(String siteId) {
     Converter bodyConverter = converter;
     if (baseUrl == null) {
       baseUrl = "";
@@ -782,7 +784,7 @@ public final class ServerApiClient2 extends ServerApi {
     builder.addHeader("SDK", "1.0");
     Observable observable = Observable.just(builder.build());
     System.out.println("retrofit: getFileList");
-    SdkRequestInterceptor interceptor = new SdkRequestInterceptor();
+    AuthTokenInterceptor interceptor = new AuthTokenInterceptor();
     Observable responses = observable.map(new GetFileListIntercept(this, interceptor))
         .map(new GetFileListLogRequest(this, null))
         .flatMap(new GetFileListExecute(this))
@@ -799,7 +801,7 @@ public final class ServerApiClient2 extends ServerApi {
   }
 
   @Override
-  public Response exportCampaignData(String siteId, long campaignId) {
+  public Response exportVisitData(String siteId, long campaignId) {
     Converter bodyConverter = converter;
     if (baseUrl == null) {
       baseUrl = "";
@@ -813,7 +815,7 @@ public final class ServerApiClient2 extends ServerApi {
     Observable observable = Observable.just(builder.build());
     System.out.println("retrofit: exportCampaignData");
     // No success filter or parse step follows, so a response is returned whatever its status.
-    SdkRequestInterceptor interceptor = new SdkRequestInterceptor();
+    AuthTokenInterceptor interceptor = new AuthTokenInterceptor();
     // The raw response is returned without parsing its body.
     return (Response) observable.map(new ExportCampaignDataIntercept(this, interceptor))
         .map(new ExportCampaignDataLogRequest(this, null))
@@ -924,6 +926,10 @@ public final class ServerApiClient2 extends ServerApi {
       return prepareBuilder().url(urlBuilder.build()).build();
     }
 
+    public Request build() {
+      return build3();
+    }
+
     @Override
     public void addEncodedPathParam(String name, String value) {
       // A non-empty name replaces the "{name}" placeholder. A null or empty name appends the value
@@ -998,7 +1004,7 @@ public final class ServerApiClient2 extends ServerApi {
    * Logs the outgoing request at the configured level and returns it unchanged, so it can sit
    * inside a map step.
    */
-  Request logRequest(String tag, Request request, String bodyString) {
+  Request logRequest(String tag, Request request, String bodyString) throws IOException {
     Logger2 log = logger;
     try {
       log.log(String.format("---> %s %s %s", tag, request.method(),

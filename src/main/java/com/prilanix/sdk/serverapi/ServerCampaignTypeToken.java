@@ -9,9 +9,9 @@ import retrofit.http.TypeToken;
  */
 class ServerCampaignTypeToken extends TypeToken<ServerCampaign> {
 
-    final ServerCampaignResponseParser parser;
+    final GetCampaignParseBody parser;
 
-    ServerCampaignTypeToken(ServerCampaignResponseParser parser) {
+    ServerCampaignTypeToken(GetCampaignParseBody parser) {
         this.parser = parser;
     }
 

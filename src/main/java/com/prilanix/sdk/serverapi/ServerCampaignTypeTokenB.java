@@ -9,9 +9,9 @@ import retrofit.http.TypeToken;
  */
 class ServerCampaignTypeTokenB extends TypeToken<ServerCampaign> {
 
-    final ServerCampaignResponseParserB parser;
+    final UpdateCampaignParseBody parser;
 
-    ServerCampaignTypeTokenB(ServerCampaignResponseParserB parser) {
+    ServerCampaignTypeTokenB(UpdateCampaignParseBody parser) {
         this.parser = parser;
     }
 

@@ -9,9 +9,9 @@ import retrofit.http.TypeToken;
  */
 class ServerPointParserType extends TypeToken<ServerResponsePoint> {
 
-    final ServerPointParser parent;
+    final GetResponsePointParseBody parent;
 
-    ServerPointParserType(ServerPointParser parent) {
+    ServerPointParserType(GetResponsePointParseBody parent) {
         this.parent = parent;
     }
 }

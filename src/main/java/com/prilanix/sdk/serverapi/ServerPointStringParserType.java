@@ -9,9 +9,9 @@ import retrofit.http.TypeToken;
  */
 class ServerPointStringParserType extends TypeToken<ServerResponsePoint> {
 
-    final ServerPointStringParser parent;
+    final UpdateResponsePointParseBody parent;
 
-    ServerPointStringParserType(ServerPointStringParser parent) {
+    ServerPointStringParserType(UpdateResponsePointParseBody parent) {
         this.parent = parent;
     }
 }

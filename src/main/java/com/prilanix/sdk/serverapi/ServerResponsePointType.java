@@ -9,10 +9,10 @@ import retrofit.http.TypeToken;
  */
 class ServerResponsePointType extends TypeToken<ServerResponsePoint> {
 
-    final ServerResponsePointParser owner;
+    final CreateResponsePointParseBody owner;
 
 
-    ServerResponsePointType(ServerResponsePointParser owner) {
+    ServerResponsePointType(CreateResponsePointParseBody owner) {
         this.owner = owner;
     }
 }

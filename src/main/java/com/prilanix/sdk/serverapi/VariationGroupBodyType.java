@@ -10,12 +10,12 @@ import retrofit.http.TypeToken;
  */
 class VariationGroupBodyType extends TypeToken<ServerVariationGroup> {
 
-    final VariationGroupBodyParser parser;
+    final CreateVariationGroupParseBody parser;
 
     /**
      * A new instance is made per parse. The parser field plays no part in the captured type.
      */
-    VariationGroupBodyType(VariationGroupBodyParser parser) {
+    VariationGroupBodyType(CreateVariationGroupParseBody parser) {
         this.parser = parser;
     }
 }

@@ -8,8 +8,8 @@ import retrofit.http.TypeToken;
  * Subclassing keeps ServerVariationGroup readable from the generic superclass at runtime.
  */
 class VariationGroupType extends TypeToken<ServerVariationGroup> {
-    final VariationGroupParser parent;
-    VariationGroupType(VariationGroupParser parent) {
+    final UpdateVariationGroupParseBody parent;
+    VariationGroupType(UpdateVariationGroupParseBody parent) {
         this.parent = parent;
     };
 };

@@ -10,13 +10,13 @@ import retrofit.http.TypeToken;
  */
 class VariationGroupType2 extends TypeToken<ServerVariationGroup> {
 
-    final VariationGroupParser2 parser;
+    final GetVariationGroupParseBody parser;
 
     /**
      * Keeps the owning parser. The captured type comes from the superclass argument, not from this
      * field.
      */
-    VariationGroupType2(VariationGroupParser2 parser) {
+    VariationGroupType2(GetVariationGroupParseBody parser) {
         this.parser = parser;
     }
 }

@@ -2,6 +2,8 @@ package com.prilanix.sdk.serverapi.httpclient.transport;
 
 import android.util.Pair;
 
+import com.prilanix.sdk.serverapi.httpclient.core.HttpMethod;
+
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;

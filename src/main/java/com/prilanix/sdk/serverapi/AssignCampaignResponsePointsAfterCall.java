@@ -1,0 +1,47 @@
+package com.prilanix.sdk.serverapi;
+
+import com.squareup.okhttp.Response;
+
+import retrofit.RetrofitError;
+import retrofit.http.RequestException;
+
+import rx.functions.Action1;
+
+/**
+ * Side-effect step that reports responses outside the 2xx range; successful responses pass through
+ * untouched.
+ */
+class AssignCampaignResponsePointsAfterCall implements Action1<Response> {
+            final ServerApiClient2 client;
+
+            AssignCampaignResponsePointsAfterCall(ServerApiClient2 client) {
+                this.client = client;
+            }
+
+            @Override
+            public void call(Response okResponse) {
+                checkStatus(okResponse);
+            }
+
+            public void checkStatus(Response okResponse) {
+                if (!okResponse.isSuccessful()) {
+                    retrofit.client.Response retrofitResponse = ServerApiClient2.toRetrofitResponse(
+                            okResponse);
+
+                    // The error carries the converted response but no converter or success type,
+                    // hence the two nulls.
+                    RetrofitError
+                            error =
+                            RetrofitError.httpError(okResponse.request().urlString(), retrofitResponse,
+                                    null, null);
+
+                    // Without a handler the failure is thrown into the stream; with one, the
+                    // response continues downstream after the handler runs.
+                    if (client.errorHandler == null) {
+                        throw new RequestException(okResponse.request(), error);
+                    }
+
+                    client.errorHandler.handleError(error);
+                }
+            }
+        }

@@ -1,0 +1,26 @@
+package com.prilanix.sdk.serverapi;
+
+import com.squareup.okhttp.Response;
+
+import rx.functions.Func1;
+
+/**
+ * Rx step that converts an OkHttp response into a Retrofit client Response through the static
+ * ServerApiClient2.toRetrofitResponse.
+ */
+class AssignCampaignResponsePointsToResponse implements Func1<Response, retrofit.client.Response> {
+            final ServerApiClient2 client;
+
+            AssignCampaignResponsePointsToResponse(ServerApiClient2 client) {
+                this.client = client;
+            }
+
+            @Override
+            public retrofit.client.Response call(Response response) {
+                return toClientResponse(response);
+            }
+
+            public retrofit.client.Response toClientResponse(Response response) {
+                return ServerApiClient2.toRetrofitResponse(response);
+            }
+        }

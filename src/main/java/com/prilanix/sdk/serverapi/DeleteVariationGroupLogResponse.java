@@ -1,0 +1,30 @@
+package com.prilanix.sdk.serverapi;
+
+import retrofit.RetrofitError;
+
+import rx.functions.Func1;
+
+class DeleteVariationGroupLogResponse implements Func1 {
+    final ServerApiClient2 service;
+    final String url;
+    DeleteVariationGroupLogResponse(ServerApiClient2 service, String url) {
+        this.service = service;
+        this.url = url;
+    }
+    @Override
+    public Object call(Object o) {
+        return readString((com.squareup.okhttp.Response) o);
+    }
+    public String readString(com.squareup.okhttp.Response response) {
+        try {
+            // Reads the full body into memory; it can be consumed only once.
+            String body = response.body().string();
+            // Printed to stdout on every call, whatever the log level.
+            System.out.println("retrofit: response.body().string(): " + body);
+            return body;
+        } catch (Exception e) {
+            // Read failures surface as unexpected errors tagged with this url.
+            throw RetrofitError.unexpectedError(url, e);
+        }
+    }
+}

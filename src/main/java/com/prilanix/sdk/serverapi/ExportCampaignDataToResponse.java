@@ -1,0 +1,32 @@
+package com.prilanix.sdk.serverapi;
+
+import com.squareup.okhttp.Response;
+
+import rx.functions.Func1;
+
+class ExportCampaignDataToResponse implements Func1<Response, retrofit.client.Response>
+{
+    final ServerApiClient2 client;
+
+
+    ExportCampaignDataToResponse(final ServerApiClient2 client) {
+        this.client = client;
+    }
+
+
+    @Override
+    public retrofit.client.Response call(final Response cachedResponse) {
+        return toClientResponse(cachedResponse);
+    }
+
+
+    /**
+     * Delegates to ServerApiClient2.toRetrofitResponse. This class reads and changes no other
+     * state.
+     */
+    public retrofit.client.Response toClientResponse(final Response cachedResponse)
+    {
+        retrofit.client.Response response = ServerApiClient2.toRetrofitResponse(cachedResponse);
+        return response;
+    }
+}

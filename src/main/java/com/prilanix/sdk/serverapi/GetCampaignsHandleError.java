@@ -1,0 +1,56 @@
+package com.prilanix.sdk.serverapi;
+
+import com.prilanix.sdk.serverapi.responses.testcreation.EditableCampaigns;
+
+import retrofit.RetrofitError;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+class GetCampaignsHandleError implements Func1<Throwable, Observable<EditableCampaigns>>
+{
+    final ServerApiClient2 client;
+    final String url;
+
+
+    GetCampaignsHandleError(final ServerApiClient2 client, final String url)
+    {
+        this.client = client;
+        this.url = url;
+    }
+
+    @Override
+	public Observable<EditableCampaigns> call(final Throwable failure) {
+        return handleError(failure);
+	}
+
+
+    /**
+     * Non-Retrofit failures are wrapped as unexpected errors for url before reaching the handler.
+     * Without a handler the original failure, not the wrapper, is re-emitted. With a handler the
+     * stream completes empty, whatever the handler returns.
+     */
+    public Observable<EditableCampaigns> handleError(final Throwable failure)
+    {
+        RetrofitError retrofitError = (failure instanceof RetrofitError) ? (RetrofitError)failure
+                                                                         : RetrofitError.unexpectedError(url, failure);
+
+        if (client.errorHandler == null)
+        {
+            return Observable.error(failure);
+        }
+        else
+        {
+            Throwable outFailure = client.errorHandler.handleError(retrofitError);
+
+            if (outFailure != null)
+            {
+                return Observable.empty();
+            }
+            else
+            {
+                return Observable.empty();
+            }
+        }
+    }
+ }

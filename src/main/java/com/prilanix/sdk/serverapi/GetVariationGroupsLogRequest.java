@@ -1,0 +1,40 @@
+package com.prilanix.sdk.serverapi;
+
+import com.squareup.okhttp.Request;
+
+import java.io.IOException;
+
+import retrofit.RetrofitError;
+
+import rx.functions.Func1;
+
+class GetVariationGroupsLogRequest implements Func1<Request, Request> {
+   final String url;
+   final ServerApiClient2 api;
+
+   GetVariationGroupsLogRequest(ServerApiClient2 api, String url) {
+      this.api = api;
+      this.url = url;
+   }
+
+   @Override public Request call(Request request) {
+      return logRequest(request);
+   }
+
+   /**
+    * Passes the request through untouched unless the log level enables logging.
+    */
+   public Request logRequest(Request request) {
+      System.out.println("retrofit: log");
+      if (api.logLevel.log()) {
+         try {
+            // The request returned by logging replaces the original for later steps.
+            request = api.logRequest("HTTP", request, url);
+         } catch (IOException e) {
+            // An I/O failure while logging becomes an unexpected error for the request's URL.
+            throw RetrofitError.unexpectedError(request.urlString(), e);
+         }
+      }
+      return request;
+   }
+}

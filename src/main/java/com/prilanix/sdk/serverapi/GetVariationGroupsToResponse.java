@@ -1,0 +1,25 @@
+package com.prilanix.sdk.serverapi;
+
+import com.squareup.okhttp.Response;
+
+import rx.functions.Func1;
+
+class GetVariationGroupsToResponse implements Func1<Response, retrofit.client.Response> {
+   final ServerApiClient2 api;
+
+   GetVariationGroupsToResponse(ServerApiClient2 api) {
+      this.api = api;
+   }
+
+   @Override public retrofit.client.Response call(Response okResponse) {
+      return toClientResponse(okResponse);
+   }
+
+   /**
+    * Converts an OkHttp response into Retrofit's client response type for consumers typed against
+    * that API.
+    */
+   public retrofit.client.Response toClientResponse(Response okResponse) {
+      return ServerApiClient2.toRetrofitResponse(okResponse);
+   }
+}
