@@ -15,7 +15,8 @@ for a in $T/aar/*.aar; do
   pk+=($p)
 done
 extra=$(IFS=:; echo "${pk[*]}")
-aapt package -f -m --auto-add-overlay --non-constant-id -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -I /usr/share/android-framework-res/framework-res.apk --extra-packages "com.prilanix.sdk:$extra" -F $T/resources.ap_
+ast=(); [ -d src/main/assets ] && ast=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay "${ast[@]}" --non-constant-id -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -I /usr/share/android-framework-res/framework-res.apk --extra-packages "com.prilanix.sdk:$extra" -F $T/resources.ap_
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -33,7 +33,7 @@ class BackStackListener implements FragmentManager.OnBackStackChangedListener {
                 .findFragmentById(R.id.prilanix_fragment_container);
         // An empty container leaves the activity untouched.
         if (fragment != null) {
-            activity.onFragmentChanged(fragment);
+            activity.configureToolbar(fragment);
         }
     }
 

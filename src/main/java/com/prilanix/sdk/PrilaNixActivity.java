@@ -103,7 +103,7 @@ public class PrilaNixActivity extends Activity implements CampaignView {
     }
 
     @Override public void clearPreview() {
-        EditorSession.setEditingCampaign(EditorCache.getCampaign());
+        EditorSession.setEditingCampaign(EditorSession.getCampaign());
         finish();
     }
 
@@ -126,7 +126,7 @@ public class PrilaNixActivity extends Activity implements CampaignView {
     }
 
     @Override public void refreshPreview() {
-        EditorSession.setEditingElement(EditorCache.getCampaign(), EditorCache.getViewElement());
+        EditorSession.setEditingElement(EditorCache.getVariationGroup(), EditorCache.getEditingElement());
         finish();
     }
 

@@ -13,7 +13,7 @@ class CampaignLoadCallback extends FeedbackCallback<VariationGroup>{
   }
 
   @Override
-  protected void onSuccess(VariationGroup result) {
+  protected void handleSuccess(VariationGroup result) {
     onCampaignLoaded(result);
   }
 

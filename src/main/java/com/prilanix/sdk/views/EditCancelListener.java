@@ -17,8 +17,8 @@ class EditCancelListener implements DialogActionListener {
   @Override
   public void confirmSelection(String... params) {
     // revert every cached change and re-apply the preview group
-    while (EditorCache.hasPendingChanges()) {
-      EditorCache.revertLastChange();
+    while (EditorCache.canUndo()) {
+      EditorCache.undo();
       EditorSession.startEditing();
     }
 

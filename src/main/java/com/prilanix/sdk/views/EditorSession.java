@@ -169,7 +169,7 @@ public class EditorSession {
    * current view hierarchy.
    */
   public static void startEditing() {
-    VariationGroup previewGroup = EditorCache.getPreviewGroup();
+    VariationGroup previewGroup = EditorCache.getVariationGroup();
 
     // Create a new List and add the preview group to it.
     List<VariationGroup> groups = new ArrayList<VariationGroup>();

@@ -13,7 +13,7 @@ class LogoutTaskCallback extends MainThreadCallback<Void> {
   }
 
   @Override
-  public void onSuccess(Void result) {
+  public void onMainThreadSuccess(Void result) {
     logoutSucceeded(result);
   }
 
@@ -31,7 +31,7 @@ class LogoutTaskCallback extends MainThreadCallback<Void> {
   }
 
   @Override
-  public void onError(Exception exception) {
+  public void onMainThreadError(Exception exception) {
     presenter.showGestureOverlay();
     Toast.makeText(presenter.getActivity(), "Error:" + exception.getMessage(), Toast.LENGTH_SHORT).show();
   }

@@ -169,7 +169,7 @@ public class OverlayPresenter implements OverlayActions {
     // clear out the element in the session
     EditorSession.clearElement();
 
-    PrilaNixActivity.Navigator.openElementSelector(getActivity());
+    PrilaNixActivity.Navigator.openPropertiesEditor(getActivity());
   }
 
   @Override

@@ -30,7 +30,7 @@ class ReLoginDialogListener implements DialogActionListener {
   @Override
   public void confirmSelection(String... params) {
     TestCreationManager testManager = TestCreationManager.getInstance();
-    testManager.login(new ReLoginTaskCallback(this, loginCallback, testManager),
+    testManager.verifyCredentials(new ReLoginTaskCallback(this, loginCallback, testManager),
         params[0],
         params[1]);
   }

@@ -15,7 +15,7 @@ class ReLoginTaskCallback  extends FeedbackCallback<Boolean> {
   }
 
   @Override
-  protected void onSuccess(Boolean result) {
+  protected void handleSuccess(Boolean result) {
     onLoginResult(result);
   }
 
@@ -28,7 +28,7 @@ class ReLoginTaskCallback  extends FeedbackCallback<Boolean> {
       if (parentListener.group != null) {
         testManager.fetchVariationGroup(new CampaignLoadCallback(this, parentListener.loginCallback),
              parentListener.group.getCampaignId(),
-             parentListener.group);
+             parentListener.group.getId());
       } else {
         parentListener.presenter.showMenu();
         parentListener.dialog.dismiss();

@@ -62,7 +62,7 @@ public class CampaignsFragment extends BaseFragment implements DeletableItemLayo
     }
 
     @Override
-    public void onCampaignSelected(Campaign campaign) {
+    public void onItemClick(Campaign campaign) {
         // The launching intent decides whether a tap picks the campaign or opens it.
         if (selectMode) {
             closeCampaign(campaign);
@@ -72,7 +72,7 @@ public class CampaignsFragment extends BaseFragment implements DeletableItemLayo
     }
 
     @Override
-    public void confirmDelete(Campaign campaign) {
+    public void onItemDelete(Campaign campaign) {
         PrilaNixDialogFragment.Builder.create()
                 .setTitle(R.string.prilanix_dialog_delete_campaign)
                 .setMessage(R.string.prilanix_dialog_delete_campaign_description)
@@ -89,7 +89,7 @@ public class CampaignsFragment extends BaseFragment implements DeletableItemLayo
     }
 
     /*package*/ final void loadCampaigns() {
-        getTestCreationManager().getCampaigns(new LoadCampaignsCallback(this, this));
+        getTestCreationManager().fetchCampaigns(new LoadCampaignsCallback(this, this));
     }
 
     /*package*/ void showCampaigns(List<Campaign> campaigns) {
@@ -118,7 +118,7 @@ public class CampaignsFragment extends BaseFragment implements DeletableItemLayo
                 .setMessage(R.string.prilanix_dialog_create_campaign_description)
                 .setPositiveButton(R.string.prilanix_dialog_create_campaign_positive_button)
                 .setNegativeButton(R.string.prilanix_dialog_create_campaign_negative_button)
-                .setInputHint(R.string.prilanix_dialog_create_campaign_input_hint)
+                .setNeutralButton(R.string.prilanix_dialog_create_campaign_input_hint)
                 .setListener(new CreateDialogListener(this))
                 .show(getFragmentManager());
     }

@@ -13,7 +13,7 @@ class CreateCallback extends FeedbackCallback {
   }
 
   @Override
-  protected void onSuccess(Object result) {
+  protected void handleSuccess(Object result) {
     // result must be a Campaign. The created object is discarded and the list reloaded.
     onResult((Campaign) result);
   }

@@ -12,7 +12,7 @@ import com.prilanix.sdk.views.shared.a.FeedbackCallback;
   }
 
   @Override
-  protected void onSuccess(Object result) {
+  protected void handleSuccess(Object result) {
     // result must be a Boolean, or the cast throws. The list reloads even when the value is false.
     onResult((Boolean) result);
   }

@@ -15,7 +15,7 @@ import java.util.List;
   }
 
   @Override
-  protected void onSuccess(Object result) {
+  protected void handleSuccess(Object result) {
     // The unchecked cast means a list holding non-Campaign elements fails only later, when it is
     // used.
     onResult((List<Campaign>) result);
@@ -26,7 +26,7 @@ import java.util.List;
   }
 
   @Override
-  protected void onError(Exception e) {
+  protected void handleError(Exception e) {
     // Errors render as an empty list, so the progress view still hides.
     fragment.showCampaigns(null);
   }

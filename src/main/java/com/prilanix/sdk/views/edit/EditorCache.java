@@ -105,6 +105,25 @@ public class EditorCache {
     public static void logVariationGroup(Logger logger, VariationGroup variationGroup){
     }
 
+    /**
+     * Leaves the element editor without keeping its edits: the group goes back to the state after
+     * the last saved action.
+     */
+    public static void finishElementEditing() {
+        variationGroup = variationGroupSnapshot.snapshot();
+        viewElements.attachWidgetView();
+    }
+
+    /**
+     * Ends the editing session: elements, group and history are dropped.
+     */
+    public static void clear() {
+        setViewElements(null);
+        variationGroup = null;
+        variationGroupSnapshot = null;
+        clearSnapshots();
+    }
+
     public static ViewElement getViewElement(int id) {
         return viewElements.getViewElement(id);
     }

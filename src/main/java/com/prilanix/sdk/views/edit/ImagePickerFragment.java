@@ -132,9 +132,9 @@ public class ImagePickerFragment extends BaseFragment implements AdapterView.OnI
     }
 
     private void loadServerImages() {
-        getTestCreationManager().getSiteFiles(new FeedbackCallback(this) {
+        getTestCreationManager().fetchSiteFiles(new FeedbackCallback(this) {
             @Override
-            protected void onSuccess(Object result) {
+            protected void handleSuccess(Object result) {
                 onLoaded((List<SiteFile>) result);
             }
 
@@ -143,7 +143,7 @@ public class ImagePickerFragment extends BaseFragment implements AdapterView.OnI
             }
 
             @Override
-            protected void onError(Exception e) {
+            protected void handleError(Exception e) {
                 // On failure, shows the empty state so the progress view hides.
                 showServerImages(null);
             }

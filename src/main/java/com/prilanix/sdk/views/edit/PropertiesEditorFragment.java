@@ -61,7 +61,7 @@ public class PropertiesEditorFragment extends BaseFragment implements PropertyEd
 	 * doesn't stack duplicate rows.
 	 */
 	final void populateEditors() {
-		ViewElement viewElement = EditorCache.getCurrentElement();
+		ViewElement viewElement = EditorCache.getEditingElement();
 		final PropertyEditorAdapter adapter = new PropertyEditorAdapter(viewElement, this);
 		final int propertyCount = adapter.getCount();
 		container.removeAllViews();
@@ -78,14 +78,14 @@ public class PropertiesEditorFragment extends BaseFragment implements PropertyEd
 	}
 
 	@Override public String getTitle(Resources res) {
-		ViewElement viewElement = EditorCache.getCurrentElement();
+		ViewElement viewElement = EditorCache.getEditingElement();
 		return viewElement.getName(res);
 	}
 
-	@Override public void onBackgroundRequested(final PropertyEditorLayout layout) {
-		final ViewElement element = EditorCache.getCurrentElement();
+	@Override public void onColorEditRequested(final PropertyEditorLayout layout) {
+		final ViewElement element = EditorCache.getEditingElement();
 		ColorPickerDialog
-			.create(element.getBackgroundColor(), new DialogActionAdapter() {
+			.newInstance(element.getBackgroundColor(), new DialogActionAdapter() {
 				@Override public void confirmSelection(final String... values) {
 					if (values == null || values.length < 0) {
 						return;
@@ -97,10 +97,10 @@ public class PropertiesEditorFragment extends BaseFragment implements PropertyEd
 					if (element.hasButtonState()) {
 						Integer colorButtonStateValue = element.getColorForCurrentButtonEditState();
 						// Keeps the alpha of the state colour, or 0xFF (opaque) if there is none.
-						// For example, alpha 0x80 with a picked 0x00FF0000 gives 0x80FF0000.
+						// For example, alpha 0x80 with a picked 0xFFFF0000 gives 0x80FF0000.
 						int alpha = colorButtonStateValue != null ? Color.alpha(colorButtonStateValue) : 0xFF;
 						// keep the alpha of the current button state colour
-						colorValue = alpha << 24 | colorValue;
+						colorValue = (alpha << 24) | (colorValue & 0x00FFFFFF);
 						element.setColorForCurrentButtonEditState(colorValue);
 					} else {
 						element.setBackgroundColor(colorValue);
@@ -115,8 +115,8 @@ public class PropertiesEditorFragment extends BaseFragment implements PropertyEd
 			}).showDialog(getFragmentManager());
 	}
 
-	@Override public void onRepositionVisuallyRequested(PropertyEditorLayout layout) {
-		ViewElement element = EditorCache.getCurrentElement();
+	@Override public void onPositionRequested(PropertyEditorLayout layout) {
+		ViewElement element = EditorCache.getEditingElement();
 		// Elements in a collection, a pager or a spinner can't be moved visually, so a dialog
 		// explains this instead.
 		if (isLocked(element)) {
@@ -140,14 +140,14 @@ public class PropertiesEditorFragment extends BaseFragment implements PropertyEd
 		return false;
 	}
 
-	@Override public void onPositionRequested(final PropertyEditorLayout layout) {
-		final ViewElement element = EditorCache.getCurrentElement();
+	@Override public void onEditText(final PropertyEditorLayout layout) {
+		final ViewElement element = EditorCache.getEditingElement();
 		PrilaNixDialogFragment.Builder.create()
 			.setNeutralButton(R.string.prilanix_dialog_default_hint_edit_text_value)
 			.setPositiveButton(R.string.prilanix_dialog_editor_save)
 			.setNegativeButton(R.string.prilanix_dialog_editor_cancel)
 			.setSubtitle(element.getText())
-			.setMaxLines(MAX_NUMBER_EDIT_TEXT_LINES)
+			.setInputType(MAX_NUMBER_EDIT_TEXT_LINES)
 			.setListener(new DialogActionAdapter() {
 				@Override public void confirmSelection(final String... values) {
 					if (values == null || values.length < 0) {
@@ -161,13 +161,13 @@ public class PropertiesEditorFragment extends BaseFragment implements PropertyEd
 			}).show(getFragmentManager());
 	}
 
-	@Override public void onTextRequested(final PropertyEditorLayout layout) {
-		final ViewElement element = EditorCache.getCurrentElement();
+	@Override public void onEditHint(final PropertyEditorLayout layout) {
+		final ViewElement element = EditorCache.getEditingElement();
 		PrilaNixDialogFragment.Builder.create()
 			.setNeutralButton(R.string.prilanix_dialog_default_hint_edit_text_hint)
 			.setPositiveButton(R.string.prilanix_dialog_editor_save)
 			.setNegativeButton(R.string.prilanix_dialog_editor_cancel)
-			.setSubtitle(element.getText())
+			.setSubtitle(element.getTextHint())
 			.setListener(new DialogActionAdapter() {
 				@Override public void confirmSelection(final String... values) {
 					if (values == null || values.length < 0) {
@@ -180,10 +180,10 @@ public class PropertiesEditorFragment extends BaseFragment implements PropertyEd
 			}).show(getFragmentManager());
 	}
 
-	@Override public void onImageRequested(final PropertyEditorLayout layout) {
-		final ViewElement element = EditorCache.getCurrentElement();
+	@Override public void onEditTextColor(final PropertyEditorLayout layout) {
+		final ViewElement element = EditorCache.getEditingElement();
 		ColorPickerDialog
-			.create(element.getTextColor(), new DialogActionAdapter() {
+			.newInstance(element.getTextColor(), new DialogActionAdapter() {
 				@Override public void confirmSelection(final String... values) {
 					if (values == null || values.length < 0) {
 						return;
@@ -195,8 +195,8 @@ public class PropertiesEditorFragment extends BaseFragment implements PropertyEd
 			}).showDialog(getFragmentManager());
 	}
 
-	@Override public void onCloseRequested(PropertyEditorLayout editor) {
-		final ViewElement viewElement = EditorCache.getCurrentElement();
+	@Override public void onImageEditRequested(PropertyEditorLayout editor) {
+		final ViewElement viewElement = EditorCache.getEditingElement();
 		// The cast assumes the host is a PrilaNixActivity, and this throws if the fragment is
 		// detached and getActivity() returns null.
 		PrilaNixActivity activity = ((PrilaNixActivity) getActivity());
@@ -214,7 +214,7 @@ public class PropertiesEditorFragment extends BaseFragment implements PropertyEd
 	@Override public void onAction() {
 		// The cache and session are set up before preview mode is switched on and the editor
 		// activity is closed.
-		EditorCache.prepareForPreview();
+		EditorCache.saveSnapshot();
 		EditorSession.startEditing();
 		PrilaNixEngine.setPreviewModeActive(true);
 		PrilaNixActivity activty = (PrilaNixActivity) getActivity();
@@ -242,7 +242,7 @@ public class PropertiesEditorFragment extends BaseFragment implements PropertyEd
 				@Override public void confirmSelection(String... values) {
 					// The element is read again at confirmation time. The rows are then rebuilt so
 					// they and the reset button show the reset state.
-					ViewElement element = EditorCache.getCurrentElement();
+					ViewElement element = EditorCache.getEditingElement();
 					element.reset();
 					populateEditors();
 				}

@@ -63,7 +63,7 @@ public class PropertyEditorAdapter extends BaseAdapter {
 		PropertyEditorContainerLayout layout = (PropertyEditorContainerLayout) convertView;
 
 		if (layout == null) {
-			layout = PropertyEditorContainerLayout.inflateContainer(parent);
+			layout = (PropertyEditorContainerLayout) PropertyEditorContainerLayout.inflateContainer(parent);
 		}
 
 		PropertyEditor propertyEditor = getEditor(position);

@@ -11,6 +11,7 @@ import com.prilanix.sdk.db.models.VariationGroup;
 import com.prilanix.sdk.db.models.WidgetView;
 import com.prilanix.sdk.viewelement.ViewElement;
 import com.prilanix.sdk.views.EditorSession;
+import com.prilanix.sdk.views.menu.MenuOverlay;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,13 +76,16 @@ public class ViewElements {
         try {
             // The menu is hidden while the decor view is captured and shown again afterwards. If
             // capture throws, showMenu is skipped and the menu stays hidden.
-            if (view.getClass().getName().equals("com.android.internal.policy.impl.PhoneWindow$DecorView")) {
-                EditorSession.getPresenter().getMenuController().hideMenu();
+            // PhoneWindow$DecorView up to API 22, policy.DecorView from API 24.
+            boolean decor = view.getClass().getName().endsWith("DecorView");
+            MenuOverlay menu = EditorSession.getPresenter().getMenuOverlay();
+            if (decor && menu != null) {
+                menu.hide();
             }
             ViewElement element = ViewElement.fromWithScreenshot(view);
             viewElements.add(element);
-            if (view.getClass().getName().equals("com.android.internal.policy.impl.PhoneWindow$DecorView")) {
-                EditorSession.getPresenter().getMenuController().showMenu();
+            if (decor && menu != null) {
+                menu.show();
             }
         } catch (Exception e) {
             logger.w("Problem adding target : " + view.getClass());

@@ -88,9 +88,9 @@ public class ViewElementsPickerFragment extends BaseFragment {
         // Collection items, except those under a spinner, ask whether to edit this item (positive)
         // or the whole collection (negative).
         if (element.isInsideCollectionView() && !element.hasSpinnerParent()) {
-            PrilaNixDialogFragment.Builder.newInstance()
+            PrilaNixDialogFragment.Builder.create()
                     .setTitle(R.string.prilanix_dialog_collection_item_pick_title)
-                    .setDescription(R.string.prilanix_dialog_collection_item_pick_description)
+                    .setMessage(R.string.prilanix_dialog_collection_item_pick_description)
                     .setPositiveButton(R.string.prilanix_dialog_pick_item)
                     .setNegativeButton(R.string.prilanix_dialog_pick_collection)
                     .setListener(new DialogActionAdapter() {
@@ -118,7 +118,7 @@ public class ViewElementsPickerFragment extends BaseFragment {
         if (target) {
             toSelect.targetAllItemsOfCollection();
         }
-        EditorCache.selectViewElement(position);
+        EditorCache.setEditingPosition(position);
         showWaiting();
     }
 

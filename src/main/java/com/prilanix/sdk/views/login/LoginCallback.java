@@ -2,7 +2,7 @@ package com.prilanix.sdk.views.login;
 
 import com.prilanix.sdk.MessageView;
 import com.prilanix.sdk.R;
-import com.prilanix.sdk.clientapi.testcreation.TestCreationManager;
+import com.prilanix.sdk.clientapi.engine.SessionData;
 import com.prilanix.sdk.views.shared.a.FeedbackCallback;
 
 class LoginCallback extends FeedbackCallback
@@ -17,7 +17,7 @@ class LoginCallback extends FeedbackCallback
 
 
     @Override
-    protected void onResponse(Object response)
+    protected void handleSuccess(Object response)
     {
         // The response must be a non-null Boolean. Any other type fails the cast, and null fails
         // when unboxed in the check below.
@@ -28,8 +28,10 @@ class LoginCallback extends FeedbackCallback
         Boolean success = response;
         if (success) {
             // On success the session is cleared and the hosting activity is closed.
-            TestCreationManager.getInstance().clearSession(null);
-            fragment.getActivity().finish();
+            SessionData.updateLiveVariables(null);
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().finish();
+            }
         } else {
             // On failure the fragment stays open and shows the message only while attached.
             fragment.showMessageIfAttached(R.string.prilanix_login_failure);

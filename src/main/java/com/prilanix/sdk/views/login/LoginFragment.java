@@ -59,7 +59,7 @@ public class LoginFragment extends BaseFragment
         String username = usernameView.getText().toString();
 
         // This fragment serves as both the callback's fragment and its MessageView.
-        getTestCreationManager().login(new LoginCallback(this, this), username, password);
+        getTestCreationManager().verifyCredentials(new LoginCallback(this, this), username, password);
     }
 
     @Override

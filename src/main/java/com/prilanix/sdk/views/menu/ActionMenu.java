@@ -84,7 +84,7 @@ public class ActionMenu implements Menu {
         shadowWidth = dimensions.getDimensionPx(R.dimen.prilanix_menu_shadow);
 
         dividerPaint = paintFactory.createColoredStrokePaint(Color.WHITE, borderWidth);
-        this.shadowPaint = paintFactory.createAlphaPaint(shadowWidth);
+        this.shadowPaint = paintFactory.createDimStrokePaint(shadowWidth);
         this.enabledTextPaint = paintFactory.createTypefacePaint(Color.WHITE, iconRadius);
         this.disabledTextPaint = paintFactory.createTypefacePaint(Color.WHITE, iconRadius);
         // Disabled labels use the same paint at alpha 80.

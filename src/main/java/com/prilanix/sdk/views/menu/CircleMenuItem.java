@@ -22,7 +22,7 @@ public class CircleMenuItem implements Menu {
     private static final int CIRCLE_ALPHA = 204;
 
     public interface ClickListener {
-        void onClick();
+        void onCircleMenuClick();
     }
 
     private final int size;
@@ -94,7 +94,7 @@ public class CircleMenuItem implements Menu {
 
     @Override
     public void onClick(int centerX, int centerY) {
-        listener.onClick();
+        listener.onCircleMenuClick();
     }
 
     @Override

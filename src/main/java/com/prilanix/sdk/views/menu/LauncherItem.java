@@ -16,7 +16,7 @@ import com.prilanix.sdk.views.shared.ResourceResolver;
 public class LauncherItem implements Menu {
 
     public interface ClickListener {
-        void onClick();
+        void onLauncherClick();
     }
 
     private final int size;
@@ -87,7 +87,7 @@ public class LauncherItem implements Menu {
 
     @Override
     public void onClick(int centerX, int centerY) {
-        listener.onClick();
+        listener.onLauncherClick();
     }
 
     @Override

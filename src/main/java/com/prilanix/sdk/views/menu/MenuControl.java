@@ -105,7 +105,7 @@ public class MenuControl {
         backgroundPaint = paintFactory.createPaint(Color.BLACK, BACKGROUND_ALPHA);
         highlightPaint = paintFactory.createPaint(Color.WHITE, HIGHLIGHT_ALPHA);
         borderPaint = paintFactory.createColoredStrokePaint(Color.WHITE, borderWidth);
-        shadowPaint = paintFactory.createAlphaPaint(shadowWidth);
+        shadowPaint = paintFactory.createDimStrokePaint(shadowWidth);
 
         initIcons();
     }

@@ -175,7 +175,7 @@ public class MenuOverlay extends BaseOverlayView implements
 
     @Override
     public void confirm() {
-        VariationGroup variationGroup = EditorCache.getCurrentVariationGroup();
+        VariationGroup variationGroup = EditorCache.getVariationGroup();
         if (variationGroup == null) {
             logger.e("VariationGroup should not be null!");
             return;
@@ -191,7 +191,7 @@ public class MenuOverlay extends BaseOverlayView implements
         screenshot.setFile(key);
 
         screenshots.add(screenshot);
-        TestCreationManager.getInstance().saveVariationGroup(
+        TestCreationManager.getInstance().updateVariationGroup(
                 new VariationGroupCallback(this, new ReloginErrorCallback(this, variationGroup)),
                 variationGroup.getCampaignId(),
                 variationGroup);
@@ -221,14 +221,14 @@ public class MenuOverlay extends BaseOverlayView implements
             EditorSession.clearCampaign();
             actionMenu.animateCollapse();
         } else {
-            VariationGroup group = EditorCache.getCurrentVariationGroup();
+            VariationGroup group = EditorCache.getVariationGroup();
             getViewController().showCancelDialog(group);
         }
     }
 
     @Override
     public void selectElements(@NonNull ViewElements viewElements) {
-        VariationGroup variationGroup = EditorCache.getCurrentVariationGroup();
+        VariationGroup variationGroup = EditorCache.getVariationGroup();
         // Unlocked variations need a current group. Locked ones need a campaign set through
         // setCurrentCampaign. Otherwise the selection is only logged.
         if (variationGroup != null && !PrilaNixEngine.isVariationsLocked()) {
@@ -272,7 +272,7 @@ public class MenuOverlay extends BaseOverlayView implements
         setVisibility(INVISIBLE);
     }
 
-    private void openVariationGroup(VariationGroup variationGroup) {
+    void reloginClicked(VariationGroup variationGroup) {
         getViewController().showReLoginDialog(variationGroup);
     }
 }

@@ -13,7 +13,7 @@ class VariationGroupCallback extends FeedbackCallback {
     }
 
     @Override
-    protected void onSuccess(Object result) {
+    protected void handleSuccess(Object result) {
         // Any result that is not a VariationGroup throws ClassCastException. Subclasses override
         // onGroupChanged; the base does nothing.
         onGroupChanged((VariationGroup) result);

@@ -12,7 +12,7 @@ class DeleteCompleteCallback extends FeedbackCallback {
     }
 
     @Override
-    protected void onSuccess(Object result) {
+    protected void handleSuccess(Object result) {
         // Reloads on success whatever the Boolean value, so a false result also refreshes.
         onMetricDeleted((Boolean) result);
     }

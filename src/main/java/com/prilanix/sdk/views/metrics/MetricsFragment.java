@@ -170,7 +170,7 @@ public class MetricsFragment extends BaseFragment implements DeletableItemLayout
     }
 
     final void loadMetrics() {
-        getTestCreationManager().loadResponsePoints(new PointsLoadCallback(this, this), campaignId);
+        getTestCreationManager().fetchResponsePoints(new PointsLoadCallback(this, this), campaignId);
     }
 
     /**

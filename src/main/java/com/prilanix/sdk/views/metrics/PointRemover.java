@@ -18,7 +18,7 @@ class PointRemover extends FeedbackCallback<ResponsePoint> {
     }
 
     @Override
-    protected void onSuccess(ResponsePoint value) {
+    protected void handleSuccess(ResponsePoint value) {
         removePoints(value);
     }
 
@@ -35,7 +35,7 @@ class PointRemover extends FeedbackCallback<ResponsePoint> {
         }
 
         // The fragment is passed as the MessageView for the delete callback's feedback.
-        fragment.getTestCreationManager().deleteResponsePoints(new RemoveCallback(this, fragment), fragment.campaignId, ids);
+        fragment.getTestCreationManager().assignResponsePoints(new RemoveCallback(this, fragment), fragment.campaignId, ids);
     }
 
 }

@@ -20,16 +20,16 @@ class PointsLoadCallback extends FeedbackCallback<List<ResponsePoint>> {
     }
 
     @Override
-    protected void onSuccess(List<ResponsePoint> responsePoints) {
+    protected void handleSuccess(List<ResponsePoint> responsePoints) {
         updatePoints(responsePoints);
     }
 
     protected void updatePoints(List<ResponsePoint> responsePoints) {
-        MetricsFragment.showMetrics(fragment, responsePoints);
+        fragment.showMetrics(responsePoints);
     }
 
     @Override
-    protected void onError(Exception ex) {
-        MetricsFragment.showMetrics(fragment, null);
+    protected void handleError(Exception ex) {
+        fragment.showMetrics(null);
     }
 }

@@ -28,6 +28,9 @@ public class PreviewClickListener implements View.OnClickListener {
     // The caller must still set the returned decorator on the button.
     public static PreviewClickListener wrap(String tag, Button button) {
         View.OnClickListener original = getOnClickListener(button);
+        if (original instanceof PreviewClickListener) {
+            return (PreviewClickListener) original;
+        }
 
         PreviewClickListener decorator = new PreviewClickListener();
         decorator.wrappedListener = original;
@@ -105,6 +108,7 @@ public class PreviewClickListener implements View.OnClickListener {
             Class<?> listenerInfoClass = Class.forName("android.view.View$ListenerInfo");
             Field clickListenerField = listenerInfoClass.getDeclaredField("mOnClickListener");
             if (clickListenerField != null && listenerInfo != null) {
+                clickListenerField.setAccessible(true);
                 listener = (View.OnClickListener) clickListenerField.get(listenerInfo);
             }
         } catch (NoSuchFieldException e) {

@@ -13,7 +13,7 @@ class RemoveCallback extends FeedbackCallback<Boolean> {
     }
 
     @Override
-    protected void onSuccess(Boolean value) {
+    protected void handleSuccess(Boolean value) {
         onRemoveComplete(value);
     }
 

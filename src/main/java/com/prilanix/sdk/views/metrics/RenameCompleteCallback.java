@@ -14,7 +14,7 @@ class RenameCompleteCallback extends FeedbackCallback {
     }
 
     @Override
-    protected void onSuccess(Object result) {
+    protected void handleSuccess(Object result) {
         // Result is cast to ResponsePoint, but only its arrival matters: success reloads the whole
         // list.
         onMetricChanged((ResponsePoint) result);

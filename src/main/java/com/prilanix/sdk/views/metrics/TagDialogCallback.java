@@ -15,7 +15,7 @@ class TagDialogCallback extends DialogActionAdapter {
         if(args.length==0) {
             return;
         }
-        MetricsFragment.createMetric(fragment, args[0]);
+        fragment.createMetric(args[0]);
     }
 
 }

@@ -35,7 +35,7 @@ public class PositionEditorOverlay extends BaseOverlayView implements PositionEd
 
     @Override
     public void onApply() {
-        EditorCache.saveElement();
+        EditorCache.saveSnapshot();
         getViewController().restartEditor();
     }
 
@@ -50,7 +50,7 @@ public class PositionEditorOverlay extends BaseOverlayView implements PositionEd
      */
     @Override
     public void onRevert() {
-        EditorCache.pushHistory();
+        EditorCache.saveSnapshot();
         EditorSession.startEditing();
         refreshViews();
     }
@@ -61,7 +61,7 @@ public class PositionEditorOverlay extends BaseOverlayView implements PositionEd
      */
     @Override
     public void onFrameChanged(int left, int top, int width, int height) {
-        ViewElement element = EditorCache.getCurrentElement();
+        ViewElement element = EditorCache.getEditingElement();
         ViewFinder.findElementViews(getContext(), element, new FrameChangeCallback(this, element, left, top, width, height));
     }
 
@@ -93,7 +93,7 @@ public class PositionEditorOverlay extends BaseOverlayView implements PositionEd
      * Re-measures the frame from whichever views currently match the element.
      */
     private void refreshViews() {
-        ViewElement element = EditorCache.getCurrentElement();
+        ViewElement element = EditorCache.getEditingElement();
 
         ViewFinder.findElementViews(getContext(), element, new SizeAndPositionCallback(this));
     }

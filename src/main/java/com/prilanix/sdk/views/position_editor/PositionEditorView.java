@@ -384,7 +384,7 @@ public class PositionEditorView extends View implements ActionMenu.ActionListene
         if (dragStartTime == -1) {
             return;
         }
-        ViewElement element = EditorCache.getCurrentElement();
+        ViewElement element = EditorCache.getEditingElement();
         element.setTranslationX(ViewElement.pixelsToDp(displayMetrics, (frameTranslationX - getGravityCorrectionX())));
         element.setTranslationY(ViewElement.pixelsToDp(displayMetrics, (frameTranslationY - getGravityCorrectionY())));
         element.setWidth(ViewElement.pixelsToDp(displayMetrics, frameWidth));
@@ -480,7 +480,7 @@ public class PositionEditorView extends View implements ActionMenu.ActionListene
     public void cancel() {
         // Clears the element's size and position, then saves through onApply. confirm and
         // finishEditing only restart the editor without saving.
-        ViewElement viewElement = EditorCache.getCurrentElement();
+        ViewElement viewElement = EditorCache.getEditingElement();
         viewElement.resetSizeAndPosition();
         changeListener.onApply();
     }

@@ -2,7 +2,7 @@ package com.prilanix.sdk.views.preview;
 
 import com.prilanix.sdk.MessageView;
 import com.prilanix.sdk.db.models.Campaign;
-import com.prilanix.sdk.views.shared.callbacks.UiCallback;
+import com.prilanix.sdk.views.shared.a.FeedbackCallback;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Passes loaded campaigns to the fragment. A failed load arrives there as a null list, so
  * showCampaigns must handle null as well as empty.
  */
-class CampaignListCallback extends UiCallback<List<Campaign>> {
+class CampaignListCallback extends FeedbackCallback<List<Campaign>> {
 
     final PreviewFragment fragment;
 
@@ -20,7 +20,7 @@ class CampaignListCallback extends UiCallback<List<Campaign>> {
     }
 
     @Override
-    protected void onSuccess2(List<Campaign> campaigns) {
+    protected void handleSuccess(List<Campaign> campaigns) {
         showCampaigns(campaigns);
     }
 
@@ -29,7 +29,7 @@ class CampaignListCallback extends UiCallback<List<Campaign>> {
     }
 
     @Override
-    protected void onError2(Exception e) {
+    protected void handleError(Exception e) {
         //Tell the fragment that we have tried and failed to load campaigns.
         fragment.showCampaigns(null);
     }

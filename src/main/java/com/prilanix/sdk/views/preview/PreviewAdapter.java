@@ -141,7 +141,7 @@ public class PreviewAdapter extends BaseExpandableListAdapter implements Preview
         boolean disallowed = false;
         for (VariationGroup selected : selectedGroups) {
             String conflictRegex = "\\b" + String.valueOf(g.getId()) + "\\b";
-            disallowed = selected.getConflicts() != "" && Pattern.matches(conflictRegex, selected.getConflicts())
+            disallowed = selected.getConflicts() != "" && Pattern.compile(conflictRegex).matcher(selected.getConflicts()).find()
                     ? true
                     : disallowed;
         }
@@ -269,7 +269,7 @@ public class PreviewAdapter extends BaseExpandableListAdapter implements Preview
             for (VariationGroup g : c.getVariationGroups()) {
                 if (g.getConflicts() != "" && !g.getIsControl()) {
                     String conflictRegex = "\\b" + String.valueOf(group.getId()) + "\\b";
-                    if (g.getConflicts() != "" && Pattern.matches(conflictRegex, g.getConflicts())) {
+                    if (g.getConflicts() != "" && Pattern.compile(conflictRegex).matcher(g.getConflicts()).find()) {
                         g.setStatus(isSelected ? STATUS_CONFLICT : STATUS_ACTIVE);
                     }
                 }
@@ -278,12 +278,12 @@ public class PreviewAdapter extends BaseExpandableListAdapter implements Preview
     }
 
     private void loadConflicts(VariationGroup group) {
-        TestCreationManager.getInstance().loadVariationGroup(
+        TestCreationManager.getInstance().fetchVariationGroup(
                 new VariationGroupCallback(this),
                 group.getCampaignId(),
                 group.getId()
         );
-        TestCreationManager.getInstance().loadResponsePoints(
+        TestCreationManager.getInstance().fetchResponsePoints(
                 new ResponsePointsCallback(this),
                 group.getCampaignId());
     }

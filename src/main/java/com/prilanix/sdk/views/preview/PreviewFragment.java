@@ -57,13 +57,13 @@ public class PreviewFragment extends BaseFragment implements PreviewAdapter.Sele
 
     @Override
     @SuppressWarnings("ConstantConditions")
-    public void onItemRemoved(Object item) {
+    public void onItemDelete(Object item) {
         onCampaignAdded((Campaign) item);
     }
 
     @Override
     @SuppressWarnings("ConstantConditions")
-    public void onItemAdded(Object item) {
+    public void onItemClick(Object item) {
         onCampaignRemoved((Campaign) item);
     }
 
@@ -129,7 +129,7 @@ public class PreviewFragment extends BaseFragment implements PreviewAdapter.Sele
      * A null list is handled like an empty one: it shows the empty view and hides the list and the
      * done button.
      */
-    private void showCampaigns(List<Campaign> campaigns) {
+    void showCampaigns(List<Campaign> campaigns) {
         if (campaigns == null) {
             campaigns = new ArrayList<>();
         }
@@ -167,7 +167,7 @@ public class PreviewFragment extends BaseFragment implements PreviewAdapter.Sele
         // the adapter's group count. Without an activity, the toolbar is skipped.
         PrilaNixActivity activity = (PrilaNixActivity) getActivity();
         if (activity != null) {
-            activity.setupToolbar(this);
+            activity.configureToolbar(this);
         }
 
 

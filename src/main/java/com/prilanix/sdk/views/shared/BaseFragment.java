@@ -85,7 +85,7 @@ public class BaseFragment extends Fragment implements MessageView, PrilaNixToolb
 	}
 
 	public void showMessageIfAttached(@StringRes int resId) {
-		if (!isDetached()) showMessage(getString(resId));
+		if (isAdded()) showMessage(getString(resId));
 	}
 
 	public String getTitle(Resources resources) { return null; }

@@ -25,7 +25,7 @@ public class PrilaNixToolbar$$ViewBinder<T extends com.prilanix.sdk.views.shared
     view.setOnClickListener(new NavigationClickListener(this, target));
     view = finder.findRequiredView(source, R.id.prilanix_toolbar_action_button, "field 'actionButton' and method 'onActionClicked'");
     target.actionButton = finder.castView(view, R.id.prilanix_toolbar_action_button, "field 'actionButton'");
-    view.setOnClickListener(new ActionClickListener(this, target));
+    view.setOnClickListener(new ToolbarClickListener(this, target));
   }
 
   /**

@@ -20,7 +20,7 @@ class CreateGroupCallback extends FeedbackCallback<VariationGroup> {
   }
 
   @Override
-  protected void onSuccess(VariationGroup variationGroup) {
+  protected void handleSuccess(VariationGroup variationGroup) {
     this.onCreateSuccess(variationGroup);
   }
 }

@@ -19,7 +19,7 @@ class DeleteGroupCallback extends FeedbackCallback<Boolean> {
   }
 
   @Override
-  protected void onSuccess(Boolean deleted) {
+  protected void handleSuccess(Boolean deleted) {
     this.onDeleteSuccess(deleted);
   }
 }

@@ -19,12 +19,12 @@ class LoadGroupsCallback extends FeedbackCallback<List<VariationGroup>> {
   }
 
   @Override
-  protected void onError(Exception exception) {
+  protected void handleError(Exception exception) {
     VariationGroupsFragment.showGroups(fragment, null);
   }
 
   @Override
-  protected void onSuccess(List<VariationGroup> groups) {
+  protected void handleSuccess(List<VariationGroup> groups) {
     this.handleGroups(groups);
   }
 }

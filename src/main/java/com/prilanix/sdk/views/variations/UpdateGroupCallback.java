@@ -24,7 +24,7 @@ class UpdateGroupCallback extends FeedbackCallback<VariationGroup> {
   }
 
   @Override
-  protected void onSuccess(VariationGroup variationGroup) {
+  protected void handleSuccess(VariationGroup variationGroup) {
     this.onUpdateSuccess(variationGroup);
   }
 }

@@ -79,7 +79,7 @@ public class VariationGroupsAdapter extends SwipeableExpandableListAdapter
     }
 
     @Override
-    public VariationGroup getItem(int position) {
+    public VariationGroup getItem2(int position) {
         // A flat position maps to a child of the single group, for example position 2 maps to
         // getChild(0, 2).
         return getChild(0, position);

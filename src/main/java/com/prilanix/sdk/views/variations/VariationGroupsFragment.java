@@ -95,7 +95,7 @@ public class VariationGroupsFragment extends BaseFragment
     }
 
     final void reloadGroups() {
-        getTestCreationManager().loadVariationGroups(new LoadGroupsCallback(this, this), campaign.getId());
+        getTestCreationManager().fetchVariationGroups(new LoadGroupsCallback(this, this), campaign.getId());
     }
 
     /**
@@ -136,7 +136,7 @@ public class VariationGroupsFragment extends BaseFragment
 
     private void deleteGroup(final VariationGroup variationGroup) {
         // On success, the list is reloaded from the manager rather than edited in place.
-        getTestCreationManager().deleteVariationGroup(new DeleteGroupCallback(this, this),
+        getTestCreationManager().unassignVariationGroup(new DeleteGroupCallback(this, this),
                 campaign.getId(), variationGroup.getId());
     }
 
@@ -173,7 +173,7 @@ public class VariationGroupsFragment extends BaseFragment
         } else {
             // The group is loaded fresh before editing, and UpdateGroupCallback acts on the
             // result.
-            getTestCreationManager().loadVariationGroup(
+            getTestCreationManager().fetchVariationGroup(
                     new UpdateGroupCallback(this, this), group.getCampaignId(), group.getId());
         }
     }

@@ -86,7 +86,7 @@ public class BackgroundPropertyEditorLayout extends PropertyEditorLayout impleme
 
         // The element is used without a null check, so the editor cache must hold an element
         // before this layout is inflated.
-        ViewElement viewElement = EditorCache.getViewElement();
+        ViewElement viewElement = EditorCache.getEditingElement();
         stateSelector.setVisibility(viewElement.hasButtonState() ? VISIBLE : GONE);
 
         refreshFields();
@@ -118,10 +118,10 @@ public class BackgroundPropertyEditorLayout extends PropertyEditorLayout impleme
     @Override
     public void onStopTrackingTouch(SeekBar seekBar)
     {
-        // Integer division truncates: 50 becomes 50 * 255 / 100 = 127, and 127 reads back as 49.
+        // Rounded: 50 becomes 128, which reads back as 50.
         int alphaByte = toAlphaByte(seekBar.getProgress());
 
-        ViewElement viewElement = EditorCache.getViewElement();
+        ViewElement viewElement = EditorCache.getEditingElement();
         if (viewElement.hasButtonState())
         {
             // Apply the new alpha to the color of the current button state, or to the background color if unset
@@ -138,21 +138,21 @@ public class BackgroundPropertyEditorLayout extends PropertyEditorLayout impleme
             viewElement.setAlpha(alphaByte);
         }
 
-        // Re-reading the element snaps the slider to the truncated stored value.
+        // Re-reading the element shows the stored value.
         refreshFields();
     }
 
 
     private int toSliderValue(int alphaByte)
     {
-        // 255 maps to 100, 128 to 50 and 1 to 0.
-        return (alphaByte * ALPHA_SLIDER_MAX) / ALPHA_BYTE_MAX;
+        // 255 maps to 100, 128 to 50 and 3 to 1.
+        return Math.round(alphaByte * ALPHA_SLIDER_MAX / (float) ALPHA_BYTE_MAX);
     }
 
 
     private int toAlphaByte(int alphaValue)
     {
-        return (alphaValue * ALPHA_BYTE_MAX) / ALPHA_SLIDER_MAX;
+        return Math.round(alphaValue * ALPHA_BYTE_MAX / (float) ALPHA_SLIDER_MAX);
     }
 
 
@@ -172,14 +172,14 @@ public class BackgroundPropertyEditorLayout extends PropertyEditorLayout impleme
     public void onValueChanged(ViewElement.EditState editState)
     {
         // The state must be set first so that refreshFields reads that state's color.
-        EditorCache.getViewElement().setCurrentButtonEditState(editState);
+        EditorCache.getEditingElement().setCurrentButtonEditState(editState);
         refreshFields();
     }
 
 
     private int getCurrentColor()
     {
-        ViewElement viewElement = EditorCache.getViewElement();
+        ViewElement viewElement = EditorCache.getEditingElement();
         int color;
         if (viewElement.hasButtonState())
         {

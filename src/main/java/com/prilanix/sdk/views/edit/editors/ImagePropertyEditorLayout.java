@@ -73,8 +73,8 @@ public class ImagePropertyEditorLayout extends PropertyEditorLayout
     public void refreshFields()
     {
         // Nothing to show while the editor cache is not populated
-        ViewElement viewElement = EditorCache.getViewElement();
-        if (EditorCache.getSelection() == null || viewElement == null)
+        ViewElement viewElement = EditorCache.getEditingElement();
+        if (EditorCache.getViewElements() == null || viewElement == null)
         {
             return;
         }

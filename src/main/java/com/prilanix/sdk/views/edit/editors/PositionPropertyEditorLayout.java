@@ -110,7 +110,7 @@ public class PositionPropertyEditorLayout extends PropertyEditorLayout {
     }
 
     private ViewElement getViewElement() {
-        return EditorCache.b();
+        return EditorCache.getEditingElement();
     }
 
     // Empty or unparsable input counts as 0.

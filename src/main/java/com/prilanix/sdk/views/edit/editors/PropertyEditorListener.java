@@ -4,15 +4,15 @@ package com.prilanix.sdk.views.edit.editors;
  * Requests raised by an editor panel. Each call passes the panel that raised it.
  */
 public interface PropertyEditorListener {
-    void onTextRequested(PropertyEditorLayout layout);
+    void onEditText(PropertyEditorLayout layout);
+
+    void onEditHint(PropertyEditorLayout layout);
+
+    void onEditTextColor(PropertyEditorLayout layout);
+
+    void onColorEditRequested(PropertyEditorLayout layout);
+
+    void onImageEditRequested(PropertyEditorLayout layout);
 
     void onPositionRequested(PropertyEditorLayout layout);
-
-    void onRepositionVisuallyRequested(PropertyEditorLayout layout);
-
-    void onBackgroundRequested(PropertyEditorLayout layout);
-
-    void onImageRequested(PropertyEditorLayout layout);
-
-    void onCloseRequested(PropertyEditorLayout layout);
 }

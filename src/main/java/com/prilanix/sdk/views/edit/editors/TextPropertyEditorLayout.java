@@ -20,7 +20,7 @@ import com.prilanix.sdk.views.edit.EditorCache;
 
 /**
  * Editor panel for the text properties of the element held by EditorCache. Every read and write
- * goes through EditorCache.getCurrentElement(), so an element must be current before this view is
+ * goes through EditorCache.getEditingElement(), so an element must be current before this view is
  * inflated.
  */
 public class TextPropertyEditorLayout extends PropertyEditorLayout {
@@ -84,7 +84,7 @@ public class TextPropertyEditorLayout extends PropertyEditorLayout {
                 String fontname = (String) adapter.getItem(position);
                 // Reads the current element at selection time, so the font goes to whichever
                 // element is current then.
-                EditorCache.getCurrentElement().setFontName(fontname);
+                EditorCache.getEditingElement().setFontName(fontname);
             }
 
             @Override
@@ -122,7 +122,7 @@ public class TextPropertyEditorLayout extends PropertyEditorLayout {
 
     @Override
     public void refreshFields() {
-        final ViewElement element = EditorCache.getCurrentElement();
+        final ViewElement element = EditorCache.getEditingElement();
 
         colorPicker.setBackgroundColor(element.getTextColor());
 

@@ -6,7 +6,7 @@ import android.support.annotation.StringRes;
 import com.prilanix.sdk.Logger;
 import com.prilanix.sdk.MessageView;
 import com.prilanix.sdk.R;
-import com.prilanix.sdk.clientapi.testcreation.ApiCallback;
+import com.prilanix.sdk.clientapi.testcreation.Callback2;
 
 import java.security.cert.CertificateExpiredException;
 
@@ -16,7 +16,7 @@ import retrofit.RetrofitError;
  * Callback that drives a MessageView: it clears the message when created, hides it on any result
  * and shows a mapped error text on failure.
  */
-public abstract class FeedbackCallback<T> extends ApiCallback<T> {
+public abstract class FeedbackCallback<T> extends Callback2<T> {
 
     private static final Logger logger = new Logger(FeedbackCallback.class);
     /**

@@ -2,9 +2,9 @@ package com.prilanix.sdk.views.shared.a;
 
 import android.os.Handler;
 
-import com.prilanix.sdk.clientapi.testcreation.ApiCallback;
+import com.prilanix.sdk.clientapi.testcreation.Callback2;
 
-public abstract class MainThreadCallback<T> extends ApiCallback<T> {
+public abstract class MainThreadCallback<T> extends Callback2<T> {
     /**
      * A Handler built with no Looper binds to the Looper of the thread that first loads this
      * class, so that thread must have one.

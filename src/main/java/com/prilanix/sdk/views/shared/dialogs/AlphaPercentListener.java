@@ -16,9 +16,9 @@ class AlphaPercentListener extends ColorPickerView.SeekBarChangeListener {
     @Override
     protected void onChannelChanged(int value) {
         // Convert the percentage to a 0-255 alpha value
-        int alpha = (value * 255) / 100;
-        // Integer division truncates: 50 percent gives 12750 / 100 = 127, and 100 percent gives
-        // 255.
+        int alpha = Math.round(value * 255 / 100f);
+        // Rounded, so the percent reads back unchanged: 50 percent gives 128, and 100 percent
+        // gives 255.
         int updated = Color.argb(alpha, Color.red(view.currentColor), Color.green(view.currentColor), Color.blue(view.currentColor));
 
         view.updateColor(updated);

@@ -152,7 +152,7 @@ public class ColorPickerView extends ScrollView {
      * Pushes a color into every control. Alpha goes through the percent scale, for example 128
      * becomes 50. The hex field shows only RGB, so alpha is kept in the seek bar alone.
      */
-    private void updateColor(final int color) {
+    void updateColor(final int color) {
         currentColor = color;
         colorView.setBackgroundColor(color);
         final int red = Color.red(color);
@@ -198,10 +198,10 @@ public class ColorPickerView extends ScrollView {
     }
 
     /**
-     * Integer math that truncates: 255 gives 100, 128 gives 50 and 2 gives 0.
+     * Rounded: 255 gives 100, 128 gives 50 and 3 gives 1.
      */
     private int alphaPercent(final int color) {
-        return Color.alpha(color) * MAX_ALPHA_PERCENT / MAX_CHANNEL_VALUE;
+        return Math.round(Color.alpha(color) * MAX_ALPHA_PERCENT / (float) MAX_CHANNEL_VALUE);
     }
 
     public void setOnActionListener(final DialogActionListener listener) {
@@ -210,14 +210,14 @@ public class ColorPickerView extends ScrollView {
 
     /**
      * Alpha is rebuilt from the percent, so it keeps only percent resolution. For example, 50 is
-     * saved as 127, so a saved 128 comes back as 127. The value is recorded in the recent list
+     * saved as 128, so a saved 127 comes back as 128. The value is recorded in the recent list
      * before the listener is told.
      */
     @OnClick("prilanix_dialog_positive_button")
     protected void onPositiveClick() {
         if (listener != null) {
             final String colorValue = String.valueOf(Color.argb(
-                alphaSeekBar.getProgress() * MAX_CHANNEL_VALUE / MAX_ALPHA_PERCENT,
+                Math.round(alphaSeekBar.getProgress() * MAX_CHANNEL_VALUE / (float) MAX_ALPHA_PERCENT),
                 redSeekBar.getProgress(),
                 greenSeekBar.getProgress(),
                 blueSeekBar.getProgress()

@@ -67,7 +67,7 @@ public class PrilaNixDialogFragment extends DialogFragment implements DialogActi
     }
 
     /**
-     * Each Builder wraps the single fragment instance created in create2. The setters only fill
+     * Each Builder wraps the single fragment instance created in create. The setters only fill
      * the DialogConfig until show is called.
      */
     public static class Builder {
@@ -76,7 +76,7 @@ public class PrilaNixDialogFragment extends DialogFragment implements DialogActi
         private DialogConfig config;
         private DialogActionListener listener;
 
-        public static Builder create2() {
+        public static Builder create() {
             Builder instance = new Builder();
             instance.config = new DialogConfig();
             instance.sspd = new PrilaNixDialogFragment();

@@ -20,14 +20,14 @@ public class PrilaNixDialogView$$ViewBinder<T extends PrilaNixDialogView> implem
     target.descriptionView = finder.castView(view, R.id.prilanix_dialog_description, "field 'descriptionView'");
     view = finder.findRequiredView(source, R.id.prilanix_dialog_negative_button, "field 'negativeButton' and method 'onNegativeClick'");
     target.negativeButton = finder.castView(view, R.id.prilanix_dialog_negative_button, "field 'negativeButton'");
-    view.setOnClickListener(new PrilaNixDialogNegativeListener(this, target));
+    view.setOnClickListener(new PrilaNixNegativeClickListener(this, target));
     view = finder.findRequiredView(source, R.id.prilanix_dialog_positive_button, "field 'positiveButton' and method 'onPositiveClick'");
     target.positiveButton = finder.castView(view, R.id.prilanix_dialog_positive_button, "field 'positiveButton'");
-    view.setOnClickListener(new PrilaNixDialogPositiveListener(this, target));
+    view.setOnClickListener(new PrilaNixPositiveClickListener(this, target));
     // The text watcher keeps onInputTextChange in step with every edit to inputText.
     view = finder.findRequiredView(source, R.id.prilanix_dialog_input_text, "field 'inputText' and method 'onInputTextChange'");
     target.inputText = finder.castView(view, R.id.prilanix_dialog_input_text, "field 'inputText'");
-    ((TextView) view).addTextChangedListener(new PrilaNixDialogInputWatcher(this, target));
+    ((TextView) view).addTextChangedListener(new PrilaNixInputWatcher(this, target));
   }
 
   /**

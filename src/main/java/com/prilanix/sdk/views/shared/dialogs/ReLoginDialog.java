@@ -59,7 +59,7 @@ public class ReLoginDialog extends DialogFragment implements DialogActionListene
     @Override
     public void confirmSelection(String... value) {
         if (listener != null) {
-            TestCreationManager.getInstance().relogin(new ReLoginResponseHandler(this, callback), value[0], value[1]);
+            TestCreationManager.getInstance().verifyCredentials(new ReLoginResponseHandler(this, callback), value[0], value[1]);
             listener.confirmSelection(value);
         }
     }

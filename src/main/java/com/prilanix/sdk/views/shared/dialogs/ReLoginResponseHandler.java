@@ -16,7 +16,7 @@ class ReLoginResponseHandler extends FeedbackCallback {
      * values; false shows the error in the view.
      */
     @Override
-    protected void onSuccess2(Object r) {
+    protected void handleSuccess(Object r) {
 
         handleResult((Boolean) r);
     }
@@ -28,5 +28,10 @@ class ReLoginResponseHandler extends FeedbackCallback {
         } else {
             dialog.loginView.showError(true);
         }
+    }
+
+    @Override
+    protected void handleError(Exception exception) {
+        dialog.loginView.showError(true);
     }
 }

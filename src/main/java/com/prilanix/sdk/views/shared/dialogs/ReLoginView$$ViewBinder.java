@@ -22,9 +22,9 @@ public class ReLoginView$$ViewBinder<T extends ReLoginView> implements ButterFor
     // One view serves both as the loginButton field and as the onPositiveClick trigger.
     view = finder.findRequiredView(source, R.id.prilanix_dialog_positive_button, "field 'loginButton' and method 'onPositiveClick'");
     target.loginButton = finder.castView(view, R.id.prilanix_dialog_positive_button, "field 'loginButton'");
-    view.setOnClickListener(new ReLoginPositiveListener(this, target));
+    view.setOnClickListener(new ReLoginPositiveClickListener(this, target));
     view = finder.findRequiredView(source, R.id.prilanix_dialog_negative_button, "method 'onNegativeClick'");
-    view.setOnClickListener(new ReLoginNegativeListener(this, target));
+    view.setOnClickListener(new ReLoginNegativeClickListener(this, target));
   }
 
   /**
