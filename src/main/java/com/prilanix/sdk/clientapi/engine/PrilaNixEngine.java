@@ -740,6 +740,11 @@ public class PrilaNixEngine {
                             List<HttpCookie> cookieList = HttpCookie.parse(token);
                             if (null != cookieList) {
                                 for (HttpCookie cookie : cookieList) {
+                                    // The joined form keeps name and value only; a cookie without a
+                                    // path is never sent, so it gets the server's root path.
+                                    if (cookie.getPath() == null) {
+                                        cookie.setPath("/");
+                                    }
                                     store.add(uri, cookie);
                                 }
                             }
