@@ -4,9 +4,13 @@ import android.app.Application;
 import android.graphics.Bitmap;
 
 import com.prinera.plugin.activerecord.AutoTableBindPlugin;
+import com.prinera.plugin.http.HttpKit;
 import com.gardevia.android.ui.cart.ShoppingCartActivity;
 import com.gardevia.android.ui.weiget.image.ImageLoader;
 import com.gardevia.android.util.AsyncJson;
+import com.gardevia.android.util.RequestListener;
+import com.gardevia.android.util.ResponseBean;
+import com.gardevia.android.util.version.Downloads;
 import com.gardevia.mall.android.R;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -25,9 +29,34 @@ public class BaseApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		me = this;
+		HttpKit.init();
 		AutoTableBindPlugin ab = new AutoTableBindPlugin(this);
         ab.start();
         initImageLoader();		//初始化图片加载配置
+		checkVersion();
+	}
+
+	/**
+	 * Asks for the newest version once at start; a newer one is downloaded (Installations opens it).
+	 */
+	private void checkVersion() {
+		getAsyncJson().asyncGetJson(BaseSettings.GET_LAST_VERSION_URL, new RequestListener<ResponseBean>() {
+			@Override
+			public void onStart() {
+			}
+
+			@Override
+			public void onComplete(ResponseBean bean) {
+				try {
+					int own = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+					if (bean.status && bean.data != null && Integer.parseInt((String) bean.data.get("VersionCode")) > own) {
+						new Downloads().submit(BaseApplication.this, (String) bean.data.get("Url"), (String) bean.data.get("VersionName"));
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}, null);
 	}
 	
 	public ImageLoader getImageLoader() {
@@ -49,6 +78,7 @@ public class BaseApplication extends Application {
 				.imageDownloader(new BaseImageDownloader(getApplicationContext(), 5 * 1000, 30 * 1000)) // connectTimeout (5 s), readTimeout (30 s)
 				.writeDebugLogs() // Remove for release app
 				.build();
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 	}
 
 	public static DisplayImageOptions getDisplayImageOptions() {

@@ -3,7 +3,8 @@ package com.gardevia.android.core;
 public class BaseSettings {
 	public static 	final 	boolean		SUCCESS						=	true;
 	
-	private 		static 	final	String 			BASE_URL 					= 	"http://203.0.113.10:8080/";
+	//商城服务器地址，由系统属性 mall.base.url 指定
+	private 		static 	final	String 			BASE_URL 					= 	System.getProperty("mall.base.url", "http://127.0.0.1:18080/");
 	
 	//用户登陆
 	public 			static 	final 	String 			LOGIN_URL 					= 	BASE_URL + "login/apiLogin";

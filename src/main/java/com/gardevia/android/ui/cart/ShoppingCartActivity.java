@@ -32,6 +32,7 @@ import android.widget.Toast;
 import com.prinera.kit.StrKit;
 import com.prinera.plugin.http.AjaxParams;
 import com.gardevia.android.core.BaseApplication;
+import com.gardevia.android.core.BaseSettings;
 import com.gardevia.android.ui.goods.GoodsActivity;
 import com.gardevia.android.ui.goods.ShoppingCartItem;
 import com.gardevia.android.ui.weiget.LoadingDialog;
@@ -178,7 +179,7 @@ public class ShoppingCartActivity extends Fragment {
                             JSONObject jo = new JSONObject(map);
                             AjaxParams ap = new AjaxParams();
                             ap.put("json", jo.toString());
-                            BaseApplication.getApplication().getAsyncJson().asyncPostJson("http://203.0.113.10:8080/order/apiMakeOrder", callback, ap);
+                            BaseApplication.getApplication().getAsyncJson().asyncPostJson(BaseSettings.GET_MAKEORDER_URL, callback, ap);
                         }
                     });
                     builder.show();
@@ -238,8 +239,12 @@ public class ShoppingCartActivity extends Fragment {
             final CartModel item = items.get(position);
             mImageLoader.displayImage(item.getStr("imgUrl"), holder.cartListItemImage);
             holder.cartListItemTitle.setText(item.getStr("goodsName"));
+            // A rebound holder drops its earlier row's watcher, so quantities stay with their goods.
+            if (holder.totalWatcher != null) {
+                holder.cartListItemTotal.removeTextChangedListener(holder.totalWatcher);
+            }
             holder.cartListItemTotal.setText(item.getStr("total"));
-            holder.cartListItemTotal.addTextChangedListener(new TextWatcher() {  //文本变化响应
+            holder.totalWatcher = new TextWatcher() {  //文本变化响应
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -258,7 +263,8 @@ public class ShoppingCartActivity extends Fragment {
                 @Override
                 public void afterTextChanged(Editable s) {
                 }
-            });
+            };
+            holder.cartListItemTotal.addTextChangedListener(holder.totalWatcher);
             int status = item.getInt("status");
             if(status==0){
                 holder.cartListItemStatus.setText("已下架");
@@ -274,7 +280,6 @@ public class ShoppingCartActivity extends Fragment {
                     if (total > 0) {
                         total = total - 1;
                         holder.cartListItemTotal.setText(String.valueOf(total));
-                        CartModel.dao.reduce(item.getStr("goodsId"));
                         item.set("total",total);
                         handler.sendEmptyMessage(UPDATE_GOODS);
                     }
@@ -286,7 +291,6 @@ public class ShoppingCartActivity extends Fragment {
                     int total = Integer.valueOf(holder.cartListItemTotal.getText().toString());
                     total = total + 1;
                     holder.cartListItemTotal.setText(String.valueOf(total));
-                    CartModel.dao.plus(item.getStr("goodsId"), 1);
                     item.set("total",total);
                     handler.sendEmptyMessage(UPDATE_GOODS);
                 }
@@ -320,6 +324,7 @@ public class ShoppingCartActivity extends Fragment {
             public ImageView cartListItemImage, cartListItemReduce, cartListItemPlus;
             public Spinner cartListItemSpinner;
             public ImageButton cartListItemRemoveButton;
+            public TextWatcher totalWatcher;
 
             public ViewHolder(View itemView) {
                 super(itemView);

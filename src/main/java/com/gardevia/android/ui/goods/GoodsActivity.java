@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.prinera.plugin.http.AjaxParams;
 import com.gardevia.android.core.BaseApplication;
+import com.gardevia.android.core.BaseSettings;
 import com.gardevia.android.ui.weiget.LoadingDialog;
 import com.gardevia.android.ui.weiget.image.ImageLoader;
 import com.gardevia.android.util.RequestListener;
@@ -167,7 +168,7 @@ public class GoodsActivity extends AppCompatActivity {
     }
 
     private void initData(){
-        String url = "http://203.0.113.10:8080/goodsCatalogue/apiMenu";
+        String url = BaseSettings.GET_MENU_URL;
         BaseApplication.getApplication().getAsyncJson().asyncGetJson(url, new RequestListener<ResponseBean>() {
             @Override
             public void onStart() {
@@ -274,7 +275,7 @@ public class GoodsActivity extends AppCompatActivity {
         catalogueId = cid;
         AjaxParams ap = new AjaxParams();
         ap.put("CatalogueId",cid);
-        String url = "http://203.0.113.10:8080/goods/apiFindGoods";
+        String url = BaseSettings.GET_GOODS_URL;
         BaseApplication.getApplication().getAsyncJson().asyncPostJson(url, new RequestListener<ResponseBean>() {
             @Override
             public void onStart() {
@@ -427,6 +428,7 @@ public class GoodsActivity extends AppCompatActivity {
             }catch (Exception e){}
             Log.e("sc:",String.valueOf(sc));
             holder.mStoreCount.setText("库存:" + sc);
+            holder.mTotal.setText("0");
             holder.mStatus.setText("");
             if(sc < 1){
                 holder.mCart.setVisibility(View.GONE);

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.prinera.kit.StrKit;
 import com.prinera.plugin.http.AjaxParams;
 import com.gardevia.android.core.BaseApplication;
+import com.gardevia.android.core.BaseSettings;
 import com.gardevia.android.ui.weiget.LoadingDialog;
 import com.gardevia.android.ui.weiget.image.ImageLoader;
 import com.gardevia.android.util.RequestListener;
@@ -110,7 +111,7 @@ public class GoodsSearchActivity extends AppCompatActivity {
 		AjaxParams ap = new AjaxParams();
 		ap.put("key",key);
 
-		BaseApplication.getApplication().getAsyncJson().asyncPostJson("http://203.0.113.1:8080/goods/apiSearchGoods", new RequestListener<ResponseBean>() {
+		BaseApplication.getApplication().getAsyncJson().asyncPostJson(BaseSettings.SEARCH_GOODS_URL, new RequestListener<ResponseBean>() {
 			@Override
 			public void onStart() {
 				// Every view change goes through the handler, which was created on the main
@@ -213,6 +214,7 @@ public class GoodsSearchActivity extends AppCompatActivity {
 			}
 			Log.e("sc:",String.valueOf(sc));
 			holder.mStoreCount.setText("库存:" + sc);
+			holder.mTotal.setText("0");
 			holder.mStatus.setText("");
 			if(sc<1){
 				holder.mCart.setVisibility(View.GONE);

@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.prinera.kit.StrKit;
 import com.gardevia.android.core.BaseApplication;
+import com.gardevia.android.core.BaseSettings;
 import com.gardevia.android.ui.goods.GoodsActivity;
 import com.gardevia.android.ui.goods.ProductDetailsActivity;
 import com.gardevia.android.ui.order.OrderActivity;
@@ -138,7 +139,7 @@ public class HomeActivity extends Fragment {
 
     private void initData(){
         // Plain GET with no parameters.
-        BaseApplication.getApplication().getAsyncJson().asyncGetJson("http://203.0.113.1:8080/goods/apiFindRecommend", new RequestListener<ResponseBean>() {
+        BaseApplication.getApplication().getAsyncJson().asyncGetJson(BaseSettings.GET_RECOMMEND_URL, new RequestListener<ResponseBean>() {
             @Override
             public void onStart() {
                 handler.sendEmptyMessage(SHOW_DIALOG);

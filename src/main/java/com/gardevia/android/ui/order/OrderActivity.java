@@ -98,7 +98,7 @@ public class OrderActivity extends AppCompatActivity {
 
         AjaxParams ap = new AjaxParams();
         ap.put("MemberId", Member.dao.findMe().getStr("MemberId"));
-        BaseApplication.getApplication().getAsyncJson().asyncPostJson("http://203.0.113.1:8080/order/apiFindOrder", new RequestListener<ResponseBean>() {
+        BaseApplication.getApplication().getAsyncJson().asyncPostJson(BaseSettings.GET_ORDER_URL, new RequestListener<ResponseBean>() {
             @Override
             public void onStart() {
                 if (!mSwipeRefreshLayout.isRefreshing()) {
@@ -177,6 +177,8 @@ public class OrderActivity extends AppCompatActivity {
             int state = Integer.valueOf((String) item.get("Status"));
             if(state > 1){
                 holder.mPrice.setText((String) item.get("OrderAmount"));
+            } else {
+                holder.mPrice.setText("");
             }
             final String time = (String) item.get("OrderTime");
             holder.mName.setText((String) item.get("OrderId"));

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.prinera.kit.StrKit;
 import com.prinera.plugin.http.AjaxParams;
 import com.gardevia.android.core.BaseApplication;
+import com.gardevia.android.core.BaseSettings;
 import com.gardevia.android.ui.weiget.CustomRoundTrue;
 import com.gardevia.android.ui.weiget.LoadingDialog;
 import com.gardevia.android.ui.weiget.image.ImageLoader;
@@ -72,6 +73,7 @@ public class OrderDetailActivity extends AppCompatActivity {
         if(StrKit.isBlank(mOrderId)){
             Toast.makeText(this, "无法获取订单号!", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         mImageLoader = new ImageLoader(this);
@@ -124,7 +126,7 @@ public class OrderDetailActivity extends AppCompatActivity {
 
         AjaxParams ap = new AjaxParams();
         ap.put("OrderId", mOrderId);
-        BaseApplication.getApplication().getAsyncJson().asyncPostJson("http://203.0.113.1:8080/orderDetail/apiFindOrderDetail", new RequestListener<ResponseBean>() {
+        BaseApplication.getApplication().getAsyncJson().asyncPostJson(BaseSettings.GET_ORDERDETAIL_URL, new RequestListener<ResponseBean>() {
             @Override
             public void onStart() {
                 handler.sendEmptyMessage(SHOW_DIALOG);
@@ -207,7 +209,7 @@ public class OrderDetailActivity extends AppCompatActivity {
     }
 
     private String getStatusStr(int state) {
-        return mState > state ? "1" : "0";
+        return mState >= state ? "1" : "0";
     }
 
     private String getStateStr(int state) {

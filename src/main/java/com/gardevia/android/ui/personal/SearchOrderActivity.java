@@ -168,7 +168,7 @@ public class SearchOrderActivity extends AppCompatActivity {
             ap.put("endTime", endTime);
             ap.put("isBill", String.valueOf(isBill));
 
-            BaseApplication.getApplication().getAsyncJson().asyncPostJson("http://203.0.113.10:8080/order/apiSearchOrder", new RequestListener<ResponseBean>() {
+            BaseApplication.getApplication().getAsyncJson().asyncPostJson(BaseSettings.GET_ORDER_TIME_URL, new RequestListener<ResponseBean>() {
                 @Override
                 public void onStart() {
                     handler.sendEmptyMessage(SHOW_DIALOG);
@@ -250,6 +250,8 @@ public class SearchOrderActivity extends AppCompatActivity {
             int state = Integer.valueOf((String) item.get("Status"));
             if (state > 1) {
                 holder.mPrice.setText((String) item.get("OrderAmount"));
+            } else {
+                holder.mPrice.setText("");
             }
             String time = (String) item.get("OrderTime");
             holder.mName.setText((String) item.get("OrderId"));

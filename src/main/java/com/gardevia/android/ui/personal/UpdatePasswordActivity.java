@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.prinera.plugin.http.AjaxParams;
 import com.gardevia.android.core.BaseApplication;
+import com.gardevia.android.core.BaseSettings;
 import com.gardevia.android.ui.weiget.LoadingDialog;
 import com.gardevia.android.util.MD5Util;
 import com.gardevia.android.util.RequestListener;
@@ -78,7 +79,7 @@ public class UpdatePasswordActivity extends AppCompatActivity {
         ap.put("Password", MD5Util.getMD5(mPassword.getText().toString().trim()));
         ap.put("newPassword",  mNewPassword.getText().toString().trim());
 
-        BaseApplication.getApplication().getAsyncJson().asyncPostJson("http://203.0.113.10:8080/member/apiUpdatePassword", new RequestListener<ResponseBean>() {
+        BaseApplication.getApplication().getAsyncJson().asyncPostJson(BaseSettings.UPDATE_PASSOWRD_URL, new RequestListener<ResponseBean>() {
             @Override
             public void onStart() {
                 handler.sendEmptyMessage(SHOW_DIALOG);
