@@ -16,7 +16,9 @@ public class PrilaNixSupportDialogFragment extends DialogFragment {
         // its host activity.
         PrilaNixEngine.getInstance().applyActivityChanges(getActivity());
 
-        if ("editor".equals("editor")) {
+        // The editor re-applies its own preview only in test mode; otherwise it would restore the views the
+        // engine has just changed.
+        if ("editor".equals("editor") && PrilaNixEngine.isTestModeActive()) {
             EditorSession.applyVariations();
         }
     }

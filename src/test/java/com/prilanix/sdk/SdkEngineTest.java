@@ -1,0 +1,257 @@
+package com.prilanix.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.gardevia.android.ui.goods.GoodsSearchActivity;
+import com.gardevia.android.ui.main.MainActivity;
+import com.gardevia.mall.android.R;
+import com.prilanix.sdk.clientapi.engine.PrilaNixEngine;
+import com.prilanix.sdk.db.DatabaseQueries;
+import com.prilanix.sdk.db.models.Campaign;
+import com.prilanix.sdk.fragments.PrilaNixSupportFragment;
+import com.prilanix.sdk.serverapi.Endpoints;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import prilanixserver.PrilaNixServer;
+
+/**
+ * The SDK started by the app (BaseApplication, from the manifest) against the SDK's replacement server, and its
+ * engine at work on the shop's screens. Each server starts afresh, so the app is its first visitor and gets group
+ * "search_b" of the search-button campaign.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+public class SdkEngineTest {
+    private PrilaNixServer server;
+    private Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = PrilaNixServer.start(0);
+        app = RuntimeEnvironment.getApplication();
+        metaData().putString("PrilaNix_Engine_Server", "http://127.0.0.1:" + server.port());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void appStartsTheSdkWithTheSiteIdOfItsManifest() throws Exception {
+        startApp();
+        awaitCampaigns();
+        assertSame(app, PrilaNix.getContext());
+        assertEquals("gardevia-mall", Endpoints.getCurrentSiteId());
+    }
+
+    @Test
+    public void missingSiteIdIsRefused() throws Exception {
+        metaData().remove("PrilaNix_Site_Id");
+        startApp();
+        assertNull(PrilaNix.getContext());
+        assertNull(PrilaNixEngine.getSession());
+    }
+
+    @Test
+    public void assignedCampaignsAreStoredAndTheirVariationsShow() throws Exception {
+        startApp();
+        awaitCampaigns();
+        List<Long> stored = new ArrayList<>();
+        for (Campaign c : DatabaseQueries.getActiveCampaigns()) {
+            stored.add(c.getId());
+        }
+        assertEquals(Arrays.asList(100L, 150L), stored);
+        assertEquals(110L, DatabaseQueries.getVariationGroupsForCampaign(100).get(0).getId());
+
+        GoodsSearchActivity search = Robolectric.buildActivity(GoodsSearchActivity.class).setup().get();
+        assertEquals("立即搜索", ((Button) search.findViewById(R.id.goods_search_btn)).getText().toString());
+        assertEquals(Color.RED, ((TextView) search.findViewById(R.id.goods_search_title)).getCurrentTextColor());
+
+        // the image is the file of the group's bundle
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Bitmap image = ((BitmapDrawable) ((ImageView) main.findViewById(R.id.activity_browse_featuredImage)).getDrawable()).getBitmap();
+        assertTrue(shadowOf(image).getCreatedFromPath(), shadowOf(image).getCreatedFromPath().endsWith("_150_160/green_triangle.png"));
+    }
+
+    @Test
+    public void screenViewsButtonPressesAndMetricsAreUploadedWhenTheSessionTimesOut() throws Exception {
+        startApp();
+        awaitCampaigns();
+        ActivityController<GoodsSearchActivity> search = Robolectric.buildActivity(GoodsSearchActivity.class).setup();
+        search.get().findViewById(R.id.goods_search_btn).performClick();
+        assertTrue(PrilaNix.triggerMetricWithIdentifier("search_pressed", 2.5f));
+
+        search.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(PrilaNix.getSessionTimeoutInterval() + 1));
+        String export = "";
+        for (long end = System.currentTimeMillis() + 10000; !export.contains("\"Visits\":[{") && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            export = visits();
+        }
+        assertTrue(export, export.contains("\"VariationGroupID\":110"));
+        assertTrue(export, export.contains("{\"AvgValue\":1.25,\"Hits\":2,\"ResponsePointID\":201,\"Value\":2.5}"));
+        assertTrue(export, export.contains("{\"AvgValue\":0.0,\"Hits\":1,\"ResponsePointID\":202,\"Value\":0.0}"));
+    }
+
+    @Test
+    public void liveVariablesHaveTheAssignedGroupsValues() throws Exception {
+        startApp();
+        awaitCampaigns();
+        assertEquals("今天想买点什么？", PrilaNix.getLiveVariableString("search_placeholder"));
+        assertEquals(Arrays.asList("水果", "蔬菜"), PrilaNix.getLiveVariableStrings("featured_categories"));
+        assertNull(PrilaNix.getLiveVariableString("featured_categories"));
+    }
+
+    @Test
+    public void versionListenersHearTheirVersionsChangesOrBaseline() throws Exception {
+        startApp();
+        awaitCampaigns();
+        RecordingListener assigned = new RecordingListener("search_b");
+        RecordingListener other = new RecordingListener("search_a");
+        assertTrue(PrilaNix.addVersionListener(assigned));
+        assertTrue(PrilaNix.addVersionListener(other));
+
+        GoodsSearchActivity search = Robolectric.buildActivity(GoodsSearchActivity.class).setup().get();
+        assertEquals(Arrays.asList("preChanges", "changes"), assigned.calls);
+        assertEquals(Arrays.asList("preBaseline", "baseline"), other.calls);
+        assertSame(search, assigned.activity);
+    }
+
+    @Test
+    public void hostFragmentGetsTheVariationWhenItResumes() throws Exception {
+        startApp();
+        awaitCampaigns();
+        GoodsSearchActivity search = Robolectric.buildActivity(GoodsSearchActivity.class).setup().get();
+        HostFragment fragment = new HostFragment();
+        search.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertEquals("立即搜索", ((Button) fragment.getView()).getText().toString());
+    }
+
+    /** A host app's fragment showing a search button of its own. */
+    public static class HostFragment extends PrilaNixSupportFragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            Button button = new Button(inflater.getContext());
+            button.setId(R.id.goods_search_btn);
+            button.setText(R.string.search);
+            return button;
+        }
+    }
+
+    static class RecordingListener implements PrilaNixVersionListener {
+        final String versionId;
+        final List<String> calls = new ArrayList<>();
+        Activity activity;
+
+        RecordingListener(String versionId) {
+            this.versionId = versionId;
+        }
+
+        @Override public void onPreChanges(Activity a) { calls.add("preChanges"); activity = a; }
+        @Override public void onPreBaseline(Activity a) { calls.add("preBaseline"); }
+        @Override public void onChanges(Activity a) { calls.add("changes"); }
+        @Override public void onBaseline(Activity a) { calls.add("baseline"); }
+        @Override public String getVersionId() { return versionId; }
+    }
+
+    private Bundle metaData() {
+        return shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+    }
+
+    /**
+     * Starts the app as Android does. The SDK keeps its state in statics, which live on from the tests before in
+     * this process, so they are put back to a fresh process's first, and the application's activity callbacks
+     * (registered when Robolectric created it) are dropped.
+     */
+    private void startApp() throws Exception {
+        ((List<?>) field(Application.class, "mActivityLifecycleCallbacks").get(app)).clear();
+        Object dispatcher = field(PrilaNixEngine.class, "dispatcher").get(null);
+        if (dispatcher != null) {
+            ((HandlerThread) dispatcher).quit();
+        }
+        for (String name : new String[] {"instance", "session", "pausedAt", "sessionThread", "sessionTimeoutTask"}) {
+            field(PrilaNixEngine.class, name).set(null, null);
+        }
+        field(PrilaNixEngine.class, "state").set(null, PrilaNixEngine.EngineState.UNASSIGNED);
+        field(PrilaNixEngine.class, "campaignDownloadStarted").set(null, false);
+        field(PrilaNixEngine.class, "sessionExpired").set(null, false);
+        field(PrilaNix.class, "initialized").set(null, false);
+        field(PrilaNix.class, "context").set(null, null);
+        field(Endpoints.class, "siteId").set(null, null);
+        PrilaNix.getStateListeners().clear();
+        PrilaNix.getTestVersionListeners().clear();
+        app.onCreate();
+    }
+
+    private static Field field(Class<?> c, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    /** Waits until the engine has stored the server's campaigns and runs a session on them. */
+    private static void awaitCampaigns() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000;
+             PrilaNixEngine.getState() != PrilaNixEngine.EngineState.RUNNING && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        assertEquals(PrilaNixEngine.EngineState.RUNNING, PrilaNixEngine.getState());
+    }
+
+    /** The server's export of the search campaign's visits, read as the console reads it. */
+    private String visits() throws Exception {
+        HttpURLConnection login = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/api/token").openConnection();
+        login.setDoOutput(true);
+        login.getOutputStream().write("{\"UserName\":\"editor\",\"Password\":\"prilanix\"}".getBytes(StandardCharsets.UTF_8));
+        String token = read(login.getInputStream()).replaceAll(".*\"token\":\"([^\"]*)\".*", "$1");
+        HttpURLConnection export = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
+                + "/api/site/gardevia-mall/campaign/100/campaigndata/dataexport/visit").openConnection();
+        export.setRequestProperty("X-API-TOKEN", token);
+        return read(export.getInputStream());
+    }
+
+    private static String read(InputStream in) throws Exception {
+        try (InputStream i = in) {
+            return new String(i.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
