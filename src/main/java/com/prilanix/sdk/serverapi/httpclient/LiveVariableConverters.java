@@ -13,8 +13,9 @@ import java.util.List;
 public class LiveVariableConverters {
 
     /**
-     * A campaign's live variables as one JSON object, each name holding a string or a list of
-     * strings: {"color":"red","sizes":["S","M"]}.
+     * A campaign's live variables as one JSON object, each key a variable name and each value a
+     * string or an array of strings: {"color": "red", "sizes": ["S", "M"]}. Each becomes a
+     * NamedValue holding a String or a List of Strings. A null list is not written.
      */
     public static class ServerLiveVariablesConverter implements TypeConverter<List<NamedValue>> {
 
@@ -24,45 +25,44 @@ public class LiveVariableConverters {
                 jsonParser.skipChildren();
                 return null;
             }
-            List<NamedValue> values = new ArrayList<>();
+            List<NamedValue> variables = new ArrayList<>();
             while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
                 String name = jsonParser.getCurrentName();
-                JsonToken token = jsonParser.nextToken();
-                if (token == JsonToken.START_ARRAY) {
-                    List<String> list = new ArrayList<>();
+                if (jsonParser.nextToken() == JsonToken.START_ARRAY) {
+                    List<String> values = new ArrayList<>();
                     while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-                        list.add(jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsString());
+                        values.add(jsonParser.getValueAsString(null));
+                        jsonParser.skipChildren();
                     }
-                    values.add(new NamedValue<>(name, list));
-                } else if (token == JsonToken.START_OBJECT) {
-                    jsonParser.skipChildren();
+                    variables.add(new NamedValue<>(name, values));
                 } else {
-                    values.add(new NamedValue<>(name, token == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsString()));
+                    variables.add(new NamedValue<>(name, jsonParser.getValueAsString(null)));
+                    jsonParser.skipChildren();
                 }
             }
-            return values;
+            return variables;
         }
 
         @Override
-        public void serialize(List<NamedValue> values, String fieldName, boolean writeFieldNameForObject,
+        public void serialize(List<NamedValue> variables, String fieldName, boolean writeFieldNameForObject,
                               JsonGenerator jsonGenerator) throws IOException {
-            if (values == null) {
+            if (variables == null) {
                 return;
             }
             if (writeFieldNameForObject) {
                 jsonGenerator.writeFieldName(fieldName);
             }
             jsonGenerator.writeStartObject();
-            for (NamedValue value : values) {
-                jsonGenerator.writeFieldName(value.getName());
-                if (value.getValue() instanceof List) {
-                    jsonGenerator.writeStartArray();
-                    for (Object item : (List<?>) value.getValue()) {
+            for (NamedValue variable : variables) {
+                Object value = variable.getValue();
+                if (value instanceof List) {
+                    jsonGenerator.writeArrayFieldStart(variable.getName());
+                    for (Object item : (List) value) {
                         jsonGenerator.writeString(item == null ? null : item.toString());
                     }
                     jsonGenerator.writeEndArray();
-                } else {
-                    jsonGenerator.writeString(value.getValue() == null ? null : value.getValue().toString());
+                } else if (value != null) {
+                    jsonGenerator.writeStringField(variable.getName(), value.toString());
                 }
             }
             jsonGenerator.writeEndObject();
