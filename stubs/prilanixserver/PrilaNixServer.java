@@ -194,8 +194,7 @@ public class PrilaNixServer {
 			for (Map<String, Object> f : files) {
 				String name = String.valueOf(f.get("Name"));
 				Object up = f.get("UploadTime");
-				// Both spellings of each key, for the SDK's ServerFileItem bean.
-				out.add(map("Name", name, "FilePath", name, "UploadTime", up, "name", name, "filePath", name, "uploadTime", up));
+				out.add(map("Name", name, "FilePath", name, "UploadTime", up));
 			}
 			return json(200, map("synced", iso(System.currentTimeMillis()), "DefaultUrlForPreview", base + "/files/", "Files", out));
 		}
@@ -235,8 +234,8 @@ public class PrilaNixServer {
 
 	private Reply login(String body) {
 		Map<String, Object> in = body.isBlank() ? new LinkedHashMap<>() : obj(Json.parse(body));
-		String name = str(in, "UserName", "User", "Username", "Name", "Email", "Login");
-		String password = str(in, "Password", "Pass");
+		String name = str(in, "UserName");
+		String password = str(in, "Password");
 		for (Map<String, Object> u : users) {
 			if (String.valueOf(u.get("name")).equals(name) && String.valueOf(u.get("password")).equals(password)) {
 				String token = UUID.randomUUID().toString();
@@ -256,7 +255,7 @@ public class PrilaNixServer {
 				return json(200, map("Message", "Campaign deleted"));
 			case "PUT": {
 				// One path for two bodies: AssignedResponsePoints (a list of ids) or a whole ServerCampaign.
-				Object rps = get(in, "ResponsePoints", "ResponsePointIds");
+				Object rps = in.get("ResponsePoints");
 				if (rps instanceof List) {
 					List<Object> ids = new ArrayList<>();
 					for (Object o : (List<?>) rps) {
@@ -344,7 +343,7 @@ public class PrilaNixServer {
 			Map<String, Object> rp = map("ID", id, "SDKIdentifier", "rp" + id, "Name", name);
 			rp.put("Type", str(in, "Type"));
 			rp.put("Status", str(in, "Status") == null ? "Active" : str(in, "Status"));
-			rp.put("Attachment", get(in, "Attachment"));
+			rp.put("Attachment", in.get("Attachment"));
 			responsePoints.add(rp);
 			return json(200, rp);
 		}
@@ -604,18 +603,8 @@ public class PrilaNixServer {
 		return o instanceof List ? (List<?>) o : new ArrayList<>();
 	}
 
-	/** A request bean's value under any of the names, compared ignoring case (the beans' keys are not fixed). */
-	static Object get(Map<String, Object> m, String... names) {
-		for (String n : names) {
-			for (Map.Entry<String, Object> e : m.entrySet()) {
-				if (e.getKey().replace("_", "").equalsIgnoreCase(n)) return e.getValue();
-			}
-		}
-		return null;
-	}
-
-	static String str(Map<String, Object> m, String... names) {
-		Object o = get(m, names);
+	static String str(Map<String, Object> m, String key) {
+		Object o = m.get(key);
 		return o == null ? null : String.valueOf(o);
 	}
 
