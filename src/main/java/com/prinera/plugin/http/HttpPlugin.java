@@ -21,8 +21,10 @@ public class HttpPlugin implements IPlugin {
 		if (config == null) {
 			config = new HttpConfig();
 		}
-
-		return false;
+		HttpKit.init();
+		HttpKit.setConfig(config);
+		isStarted = true;
+		return true;
 	}
 
 	/* (non-Javadoc)
@@ -30,7 +32,8 @@ public class HttpPlugin implements IPlugin {
 	 */
 	@Override
 	public boolean stop() {
-		return false;
+		isStarted = false;
+		return true;
 	}
 
 }
