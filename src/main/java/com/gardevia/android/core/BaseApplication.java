@@ -34,8 +34,8 @@ public class BaseApplication extends Application {
 		AutoTableBindPlugin ab = new AutoTableBindPlugin(this);
         ab.start();
         initImageLoader();		//初始化图片加载配置
-		checkVersion();
         PrilaNix.enable(this);
+		checkVersion();
 	}
 
 	/**
