@@ -17,10 +17,13 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.gardevia.android.MallTesting;
 import com.gardevia.android.ui.goods.GoodsSearchActivity;
 import com.gardevia.android.ui.main.MainActivity;
 import com.gardevia.mall.android.R;
@@ -28,6 +31,7 @@ import com.prilanix.sdk.clientapi.engine.PrilaNixEngine;
 import com.prilanix.sdk.db.DatabaseQueries;
 import com.prilanix.sdk.db.models.Campaign;
 import com.prilanix.sdk.fragments.PrilaNixSupportFragment;
+import com.prilanix.sdk.resources.ResourceStore;
 import com.prilanix.sdk.serverapi.Endpoints;
 
 import org.junit.After;
@@ -54,24 +58,24 @@ import prilanixserver.PrilaNixServer;
 
 /**
  * The SDK started by the app (BaseApplication, from the manifest) against the SDK's replacement server, and its
- * engine at work on the shop's screens. Each server starts afresh, so the app is its first visitor and gets group
- * "search_b" of the search-button campaign.
+ * engine at work on the shop's screens (their lists served by the shop's server). Each SDK server starts afresh, so
+ * the app is its first visitor and gets group "search_b" of the search-button campaign.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
-public class SdkEngineTest {
+public class SdkEngineTest extends MallTesting {
     private PrilaNixServer server;
     private Application app;
 
     @Before
-    public void startServer() throws Exception {
+    public void startSdkServer() throws Exception {
         server = PrilaNixServer.start(0);
         app = RuntimeEnvironment.getApplication();
         metaData().putString("PrilaNix_Engine_Server", "http://127.0.0.1:" + server.port());
     }
 
     @After
-    public void stopServer() {
+    public void stopSdkServer() {
         server.stop();
     }
 
@@ -101,6 +105,8 @@ public class SdkEngineTest {
         }
         assertEquals(Arrays.asList(100L, 150L), stored);
         assertEquals(110L, DatabaseQueries.getVariationGroupsForCampaign(100).get(0).getId());
+        assertTrue(ResourceStore.getInstance().isBundleDownloaded(DatabaseQueries.getVariationGroup(110))
+                && ResourceStore.getInstance().isBundleDownloaded(DatabaseQueries.getVariationGroup(160)));
 
         GoodsSearchActivity search = Robolectric.buildActivity(GoodsSearchActivity.class).setup().get();
         assertEquals("立即搜索", ((Button) search.findViewById(R.id.goods_search_btn)).getText().toString());
@@ -110,6 +116,21 @@ public class SdkEngineTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Bitmap image = ((BitmapDrawable) ((ImageView) main.findViewById(R.id.activity_browse_featuredImage)).getDrawable()).getBitmap();
         assertTrue(shadowOf(image).getCreatedFromPath(), shadowOf(image).getCreatedFromPath().endsWith("_150_160/green_triangle.png"));
+    }
+
+    @Test
+    public void rowsOfAListGetTheVariationOfAllRows() throws Exception {
+        startApp();
+        awaitCampaigns();
+        GoodsSearchActivity search = Robolectric.buildActivity(GoodsSearchActivity.class).setup().get();
+        final RecyclerView list = search.findViewById(R.id.goods_search_recyclerView);
+        ((EditText) search.findViewById(R.id.goods_search_txt)).setText("橙");
+        search.findViewById(R.id.goods_search_btn).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        View row = row(list, 0);
+        assertEquals(Color.BLUE, ((TextView) row.findViewById(R.id.list_goods_name)).getCurrentTextColor());
+        Bitmap cart = ((BitmapDrawable) ((ImageView) row.findViewById(R.id.list_goods_cart)).getDrawable()).getBitmap();
+        assertTrue(shadowOf(cart).getCreatedFromPath(), shadowOf(cart).getCreatedFromPath().endsWith("_100_110/red_circle.png"));
     }
 
     @Test

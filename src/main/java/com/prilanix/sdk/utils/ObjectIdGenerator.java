@@ -65,15 +65,19 @@ public class ObjectIdGenerator {
     }
 
     /**
-     * The id of a view in row (or page) index of the container whose id is scope.
+     * The id of a view in row (or page) index of the container whose id is scope, also while the row is not
+     * attached to the container yet.
      */
     public static String generateId(View view, String scope, int index) {
-        String id = getViewId(view);
-        if (scope == null || !id.startsWith(scope + "/#")) {
-            return id;
+        StringBuilder rest = new StringBuilder();
+        for (View current = view; current.getParent() instanceof View && !isCollection(current.getParent());
+             current = (View) current.getParent()) {
+            String step = step(current, current.getParent(), current == view);
+            if (step != null) {
+                rest.insert(0, "/" + step);
+            }
         }
-        int end = id.indexOf('/', scope.length() + 1);
-        return scope + "/#" + index + (end < 0 ? "" : id.substring(end));
+        return scope + "/#" + index + rest;
     }
 
     /**
@@ -93,10 +97,9 @@ public class ObjectIdGenerator {
     private static String step(View view, ViewParent parent, boolean self) {
         if (parent instanceof AdapterView) {
             return "#" + (ViewDetector.getFirstPosition(parent) + ((AdapterView) parent).indexOfChild(view));
-        } else if (parent instanceof View && ViewDetector.isRecyclerView((View) parent)) {
-            return "#" + ViewDetector.getChildPosition(parent, view);
-        } else if (parent instanceof View && ViewDetector.isViewPager((View) parent)) {
-            return "#" + ((ViewGroup) parent).indexOfChild(view);
+        } else if (isCollection(parent)) {
+            return "#" + (ViewDetector.isRecyclerView((View) parent)
+                    ? ViewDetector.getChildPosition(parent, view) : ((ViewGroup) parent).indexOfChild(view));
         }
         if (view.getId() != View.NO_ID) {
             try {
@@ -110,5 +113,13 @@ public class ObjectIdGenerator {
         }
         int index = parent instanceof ViewGroup ? ((ViewGroup) parent).indexOfChild(view) : 0;
         return view.getClass().getSimpleName() + "[" + index + "]";
+    }
+
+    /**
+     * Whether the parent shows rows or pages: a list, a recycler or a pager.
+     */
+    private static boolean isCollection(ViewParent parent) {
+        return parent instanceof AdapterView || parent instanceof View
+                && (ViewDetector.isRecyclerView((View) parent) || ViewDetector.isViewPager((View) parent));
     }
 }
