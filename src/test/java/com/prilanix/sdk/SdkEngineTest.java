@@ -1,6 +1,7 @@
 package com.prilanix.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -27,12 +28,15 @@ import com.gardevia.android.MallTesting;
 import com.gardevia.android.ui.goods.GoodsSearchActivity;
 import com.gardevia.android.ui.main.MainActivity;
 import com.gardevia.mall.android.R;
+import com.bluelinelabs.logansquare.LoganSquare;
 import com.prilanix.sdk.clientapi.engine.PrilaNixEngine;
 import com.prilanix.sdk.db.DatabaseQueries;
 import com.prilanix.sdk.db.models.Campaign;
 import com.prilanix.sdk.fragments.PrilaNixSupportFragment;
 import com.prilanix.sdk.resources.ResourceStore;
 import com.prilanix.sdk.serverapi.Endpoints;
+import com.prilanix.sdk.serverapi.ServerApiClient;
+import com.prilanix.sdk.serverapi.models.ServerCampaign;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -52,6 +57,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import prilanixserver.PrilaNixServer;
@@ -75,7 +81,8 @@ public class SdkEngineTest extends MallTesting {
     }
 
     @After
-    public void stopSdkServer() {
+    public void stopSdkServer() throws Exception {
+        stopEngine();
         server.stop();
     }
 
@@ -187,6 +194,36 @@ public class SdkEngineTest extends MallTesting {
         assertEquals("立即搜索", ((Button) fragment.getView()).getText().toString());
     }
 
+    @Test
+    public void storedCampaignWithoutGroupsStillLetsTheNextStartRunItsSession() throws Exception {
+        startApp();
+        awaitCampaigns();
+        Campaign empty = Campaign.fromServerCampaign(LoganSquare.parse("{\"ID\":300,\"Name\":\"Empty\"}", ServerCampaign.class));
+        empty.setStatus("Active");
+        empty.save();
+
+        startApp();
+        assertEquals(PrilaNixEngine.EngineState.RUNNING, PrilaNixEngine.getState());
+    }
+
+    @Test
+    public void failedBundleDownloadIsFalse() throws Exception {
+        String missing = "http://127.0.0.1:" + server.port() + "/bundles/999.zip";
+        assertFalse(ServerApiClient.create(app).cacheResourceBundle("gardevia-mall", 100, 999, new Date(), missing));
+    }
+
+    @Test
+    public void logLevelSetLaterHoldsAndMessagesAreNoFormats() {
+        ShadowLog.clear();
+        PrilaNix.setLogLevel(PrilaNix.LogLevel.DEBUG);
+        Endpoints.isSslPinningEnabled(app);
+        PrilaNix.setLogLevel(PrilaNix.LogLevel.ERROR);
+        Endpoints.isSslPinningEnabled(app);
+        new Logger("SdkEngineTest").e("GET http://127.0.0.1/a%2Fb failed");
+        assertEquals(1, ShadowLog.getLogsForTag("Endpoints").size());
+        assertEquals("GET http://127.0.0.1/a%2Fb failed", ShadowLog.getLogsForTag("SdkEngineTest").get(0).msg);
+    }
+
     /** A host app's fragment showing a search button of its own. */
     public static class HostFragment extends PrilaNixSupportFragment {
         @Override
@@ -225,10 +262,7 @@ public class SdkEngineTest extends MallTesting {
      */
     private void startApp() throws Exception {
         ((List<?>) field(Application.class, "mActivityLifecycleCallbacks").get(app)).clear();
-        Object dispatcher = field(PrilaNixEngine.class, "dispatcher").get(null);
-        if (dispatcher != null) {
-            ((HandlerThread) dispatcher).quit();
-        }
+        stopEngine();
         for (String name : new String[] {"instance", "session", "pausedAt", "sessionThread", "sessionTimeoutTask"}) {
             field(PrilaNixEngine.class, name).set(null, null);
         }
@@ -241,6 +275,19 @@ public class SdkEngineTest extends MallTesting {
         PrilaNix.getStateListeners().clear();
         PrilaNix.getTestVersionListeners().clear();
         app.onCreate();
+    }
+
+    /** Lets a download or session start still running end, and stops the engine's thread. */
+    private static void stopEngine() throws Exception {
+        HandlerThread dispatcher = (HandlerThread) field(PrilaNixEngine.class, "dispatcher").get(null);
+        if (dispatcher != null) {
+            dispatcher.quit();
+            dispatcher.join(10000);
+        }
+        Thread sessionThread = (Thread) field(PrilaNixEngine.class, "sessionThread").get(null);
+        if (sessionThread != null) {
+            sessionThread.join(10000);
+        }
     }
 
     private static Field field(Class<?> c, String name) throws Exception {
