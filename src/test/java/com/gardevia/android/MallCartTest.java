@@ -63,7 +63,7 @@ public class MallCartTest extends MallTesting {
 		assertEquals(5, total("3"));
 
 		order(a);
-		waitFor(() -> "下单成功!".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> ShadowToast.showedToast("下单成功!"));
 		assertTrue(CartModel.dao.findAll().isEmpty());
 	}
 
@@ -74,7 +74,7 @@ public class MallCartTest extends MallTesting {
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final RecyclerView list = openCart(a);
 		order(a);
-		waitFor(() -> "青苹果库存不足".equals(ShadowToast.getTextOfLatestToast()) && CartModel.dao.findById("2").getInt("status") == 2);
+		waitFor(() -> ShadowToast.showedToast("青苹果库存不足") && CartModel.dao.findById("2").getInt("status") == 2);
 		waitFor(() -> "库存不足".equals(((TextView) row(list, 0).findViewById(R.id.list_item_shopping_cart_status)).getText().toString()));
 	}
 }

@@ -49,7 +49,7 @@ public class MallLoginTest extends MallTesting {
 	@Test
 	public void wrongPasswordIsRefused() throws Exception {
 		final LoginActivity a = logIn("test", "654321");
-		waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> ShadowToast.showedToast("密码错误"));
 		assertNull(shadowOf(a).getNextStartedActivity());
 		assertNull(Member.dao.findMe());
 	}

@@ -33,7 +33,7 @@ public class MallPasswordTest extends MallTesting {
 
 		old.setText("111111");
 		a.findViewById(R.id.update_password_submit).performClick();
-		waitFor(() -> "修改密码成功!".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> ShadowToast.showedToast("修改密码成功!"));
 		assertEquals(MD5Util.getMD5("222222"), Member.dao.findMe().getStr("Password"));
 	}
 }

@@ -19,8 +19,6 @@ import com.prinera.plugin.activerecord.DbKit;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.BindException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.URI;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -43,12 +41,10 @@ public abstract class MallTesting {
 	/** Serves the port that BaseSettings of this sandbox uses. */
 	@BeforeClass
 	public static synchronized void startServer() throws IOException {
-		if (System.getProperty("mall.base.url") == null) {
-			try (ServerSocket s = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"))) {
-				System.setProperty("mall.base.url", "http://127.0.0.1:" + s.getLocalPort() + "/");
-			}
-		}
-		if (server == null) {
+		if (server == null && System.getProperty("mall.base.url") == null) {
+			server = MallServer.start(0);
+			System.setProperty("mall.base.url", "http://127.0.0.1:" + server.port() + "/");
+		} else if (server == null) {
 			try {
 				server = MallServer.start(URI.create(BaseSettings.LOGIN_URL).getPort());
 			} catch (BindException e) {
