@@ -44,7 +44,9 @@ public abstract class MallTesting {
 		if (server == null && System.getProperty("mall.base.url") == null) {
 			server = MallServer.start(0);
 			System.setProperty("mall.base.url", "http://127.0.0.1:" + server.port() + "/");
-		} else if (server == null) {
+		}
+		// BaseSettings may have read the setting before (an app of an earlier test in this sandbox)
+		if (server == null || server.port() != URI.create(BaseSettings.LOGIN_URL).getPort()) {
 			try {
 				server = MallServer.start(URI.create(BaseSettings.LOGIN_URL).getPort());
 			} catch (BindException e) {

@@ -269,6 +269,10 @@ public class SdkEngineTest extends MallTesting {
         field(PrilaNixEngine.class, "state").set(null, PrilaNixEngine.EngineState.UNASSIGNED);
         field(PrilaNixEngine.class, "campaignDownloadStarted").set(null, false);
         field(PrilaNixEngine.class, "sessionExpired").set(null, false);
+        field(PrilaNixEngine.class, "enabled").set(null, true);
+        PrilaNixEngine.setTestModeActive(false);
+        PrilaNixEngine.setPreviewModeActive(false);
+        PrilaNixEngine.setVariationsLocked(false);
         field(PrilaNix.class, "initialized").set(null, false);
         field(PrilaNix.class, "context").set(null, null);
         field(Endpoints.class, "siteId").set(null, null);
