@@ -19,6 +19,7 @@ import com.gardevia.mall.android.R;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,14 +27,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import prilanixserver.PrilaNixServer;
+
 /**
- * Starts the shop server and the app from its launcher, logs in (mall.user / mall.password, default
+ * Starts the shop server, the SDK's server on the port of the manifest's meta-data (18090) and the
+ * app from its launcher, logs in (mall.user / mall.password, default
  * test / 123456), prints the texts of the screen shown then and writes it to target/mall-start.png.
  * Run: mvn -B test -Dtest=MallStart
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MallStart extends MallTesting {
+	@BeforeClass
+	public static void startSdkServer() throws Exception {
+		PrilaNixServer.start(18090);
+	}
+
 	@Test
 	public void start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
