@@ -1,0 +1,176 @@
+package com.prilanix.sdk.views;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.prilanix.sdk.PrilaNix;
+import com.prilanix.sdk.PrilaNixActivity;
+import com.prilanix.sdk.clientapi.engine.PrilaNixEngine;
+import com.prilanix.sdk.serverapi.AuthSession;
+import com.prilanix.sdk.views.edit.EditorCache;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import prilanixserver.PrilaNixServer;
+
+/** The SDK's server in-process, the SDK started on this test's application, and touch/wait helpers. */
+public class SdkEditorHarness extends ExternalResource {
+    PrilaNixServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = PrilaNixServer.start(18090);
+        Application app = RuntimeEnvironment.getApplication();
+        // Robolectric gives each test a new Application while the SDK's statics live on: start it
+        // again on this one, as the app's onCreate does.
+        if (PrilaNix.getContext() != app) {
+            Field f = PrilaNix.class.getDeclaredField("initialized");
+            f.setAccessible(true);
+            f.set(null, false);
+            PrilaNix.enable(app);
+        }
+        AuthSession.setAuthToken(null);
+        PrilaNixEngine.setTestModeActive(false);
+        PrilaNixEngine.setPreviewModeActive(false);
+        EditorSession.clearElement();
+        EditorSession.clearCampaign();
+        EditorCache.clear();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Restarts the server: its sessions (tokens) end. */
+    void restartServer() throws Exception {
+        server.stop();
+        server = PrilaNixServer.start(18090);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (the SDK's worker and the server run meanwhile). */
+    static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.nanoTime() + 20_000_000_000L;
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            if (Boolean.TRUE.equals(condition.call())) return;
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return (T) root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                T t = find(g.getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    static View decor(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    static void touch(View target, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+        target.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    static void tap(View target, float x, float y) {
+        touch(target, MotionEvent.ACTION_DOWN, x, y);
+        touch(target, MotionEvent.ACTION_UP, x, y);
+        idle();
+    }
+
+    /** Draws the view once (the menu's icons learn their place while drawn). */
+    static void draw(View v) {
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        v.draw(new android.graphics.Canvas(b));
+    }
+
+    static float centerX(View v) {
+        return v.getResources().getDisplayMetrics().widthPixels / 2f;
+    }
+
+    static float centerY(View v) {
+        return v.getResources().getDisplayMetrics().heightPixels / 2f;
+    }
+
+    static int px(View v, int dimen) {
+        return v.getResources().getDimensionPixelOffset(dimen);
+    }
+
+    /** Taps the launcher (at the screen's centre) and lets the circular menu open. */
+    static void openMenu(View decor) {
+        idle();
+        draw(decor);
+        tap(decor, centerX(decor), centerY(decor));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        draw(decor);
+    }
+
+    /** The circular menu's icons: offsets from its centre as MenuControl places them. */
+    static void tapMenuIcon(View decor, boolean right, boolean upper) {
+        int r = px(decor, com.prilanix.sdk.R.dimen.prilanix_menu_radius);
+        int half = px(decor, com.prilanix.sdk.R.dimen.prilanix_menu_icon_size) / 2;
+        float cx = centerX(decor), cy = centerY(decor);
+        if (right) {
+            // the centre "Edit" icon turns the menu to its right pair
+            tap(decor, cx - r / 2, cy - r / 2);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            draw(decor);
+        }
+        if (upper) tap(decor, cx + r / 2, cy - r / 2);
+        else tap(decor, cx, cy + r / 2 - half);
+    }
+
+    /** The editor's log-in done beforehand, and a host screen showing the floating menu. */
+    static ActivityController<Activity> loggedInHost() {
+        if (!com.prilanix.sdk.serverapi.AuthSession.login("editor", "prilanix")) fail("log-in refused");
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        idle();
+        assertNotNull(find(decor(host.get()), com.prilanix.sdk.views.menu.MenuOverlay.class));
+        return host;
+    }
+
+    static android.app.Fragment screen(PrilaNixActivity a) {
+        return a.getFragmentManager().findFragmentById(com.prilanix.sdk.R.id.prilanix_fragment_container);
+    }
+
+    /** Opens the PrilaNixActivity the host just started, as the platform would. */
+    static PrilaNixActivity openStarted(Activity host) {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        ActivityController<PrilaNixActivity> c = Robolectric.buildActivity(PrilaNixActivity.class, intent).setup();
+        idle();
+        return c.get();
+    }
+}
