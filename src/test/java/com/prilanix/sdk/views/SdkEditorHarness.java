@@ -165,6 +165,56 @@ public class SdkEditorHarness extends ExternalResource {
         return a.getFragmentManager().findFragmentById(com.prilanix.sdk.R.id.prilanix_fragment_container);
     }
 
+    static android.app.Dialog dialog() {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T inDialog(int id) {
+        return (T) dialog().findViewById(id);
+    }
+
+    /** Clicks a dialog's positive button. */
+    static void confirm() {
+        inDialog(com.prilanix.sdk.R.id.prilanix_dialog_positive_button).performClick();
+        idle();
+    }
+
+    /** The list row (a swipeable item) whose item's toString/name contains the text, or null. */
+    static com.prilanix.sdk.views.shared.list.DeletableItemLayout<?> row(ViewGroup list, String name) {
+        idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i);
+            if (v instanceof com.prilanix.sdk.views.shared.list.DeletableItemLayout) {
+                com.prilanix.sdk.views.shared.list.DeletableItemLayout<?> r = (com.prilanix.sdk.views.shared.list.DeletableItemLayout<?>) v;
+                if (String.valueOf(itemName(r.getItem())).equals(name)) return r;
+            }
+        }
+        return null;
+    }
+
+    static String itemName(Object item) {
+        if (item instanceof com.prilanix.sdk.db.models.Campaign) return ((com.prilanix.sdk.db.models.Campaign) item).getName();
+        if (item instanceof com.prilanix.sdk.db.models.VariationGroup) return ((com.prilanix.sdk.db.models.VariationGroup) item).getName();
+        if (item instanceof com.prilanix.sdk.db.models.ResponsePoint) return ((com.prilanix.sdk.db.models.ResponsePoint) item).getName();
+        return String.valueOf(item);
+    }
+
+    static void tapRow(View row) {
+        tap(row, row.getWidth() / 4f, row.getHeight() / 2f);
+    }
+
+    /** Swipes the row left to open its delete area, and taps that area. */
+    static void swipeDelete(View row) {
+        float x = row.getWidth() - 20, y = row.getHeight() / 2f;
+        touch(row, MotionEvent.ACTION_DOWN, x, y);
+        touch(row, MotionEvent.ACTION_MOVE, x - 100, y);
+        touch(row, MotionEvent.ACTION_MOVE, x - 600, y);
+        touch(row, MotionEvent.ACTION_UP, x - 600, y);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        tap(row, row.getWidth() - 10, y);
+    }
+
     /** Opens the PrilaNixActivity the host just started, as the platform would. */
     static PrilaNixActivity openStarted(Activity host) {
         Intent intent = shadowOf(host).getNextStartedActivity();
