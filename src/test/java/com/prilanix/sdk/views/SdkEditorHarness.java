@@ -152,13 +152,63 @@ public class SdkEditorHarness extends ExternalResource {
         else tap(decor, cx, cy + r / 2 - half);
     }
 
-    /** The editor's log-in done beforehand, and a host screen showing the floating menu. */
+    /** A host screen: a title and a picture at the top. */
+    static ActivityController<Activity> host() {
+        ActivityController<Activity> c = Robolectric.buildActivity(Activity.class).create();
+        android.widget.LinearLayout content = new android.widget.LinearLayout(c.get());
+        content.setOrientation(android.widget.LinearLayout.VERTICAL);
+        android.widget.TextView title = new android.widget.TextView(c.get());
+        title.setText("Fresh fruit");
+        title.setTextSize(24);
+        content.addView(title, new android.widget.LinearLayout.LayoutParams(-1, -2));
+        android.widget.ImageView picture = new android.widget.ImageView(c.get());
+        picture.setImageBitmap(android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888));
+        content.addView(picture, new android.widget.LinearLayout.LayoutParams(120, 120));
+        c.get().setContentView(content);
+        c.start().postCreate(null).resume().visible();
+        idle();
+        return c;
+    }
+
+    /** The editor's log-in done beforehand (the engine off, as the gesture leaves it), and a host screen showing the menu. */
     static ActivityController<Activity> loggedInHost() {
         if (!com.prilanix.sdk.serverapi.AuthSession.login("editor", "prilanix")) fail("log-in refused");
-        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
-        idle();
+        PrilaNixEngine.getInstance().setEnabled(false);
+        ActivityController<Activity> host = host();
         assertNotNull(find(decor(host.get()), com.prilanix.sdk.views.menu.MenuOverlay.class));
         return host;
+    }
+
+    /** A variation group fetched from the server, as the groups screen does. */
+    static com.prilanix.sdk.db.models.VariationGroup fetchGroup(long campaignId, long groupId) throws Exception {
+        final com.prilanix.sdk.db.models.VariationGroup[] out = new com.prilanix.sdk.db.models.VariationGroup[1];
+        com.prilanix.sdk.clientapi.testcreation.TestCreationManager.getInstance().fetchVariationGroup(
+                new com.prilanix.sdk.clientapi.testcreation.Callback2<com.prilanix.sdk.db.models.VariationGroup>() {
+                    @Override public void onSuccess(com.prilanix.sdk.db.models.VariationGroup g) { out[0] = g; }
+                }, campaignId, groupId);
+        waitFor("group " + groupId, () -> out[0] != null);
+        return out[0];
+    }
+
+    /** Opens a group for editing as the groups screen does, and returns to the host: the editing bar. */
+    static com.prilanix.sdk.db.models.VariationGroup editGroup(ActivityController<Activity> host, long campaignId, long groupId) throws Exception {
+        com.prilanix.sdk.db.models.VariationGroup g = fetchGroup(campaignId, groupId);
+        EditorCache.setVariationGroup(g);
+        EditorSession.setEditingGroup(g);
+        host.pause().resume();
+        idle();
+        return g;
+    }
+
+    /** Touches a host view (outside the editing bar): the editor lists it and its parents. */
+    static PrilaNixActivity pick(ActivityController<Activity> host, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View decor = decor(host.get());
+        touch(decor, MotionEvent.ACTION_DOWN, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+        idle();
+        host.pause();
+        return openStarted(host.get());
     }
 
     static android.app.Fragment screen(PrilaNixActivity a) {
@@ -213,6 +263,19 @@ public class SdkEditorHarness extends ExternalResource {
         touch(row, MotionEvent.ACTION_UP, x - 600, y);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         tap(row, row.getWidth() - 10, y);
+    }
+
+    /** Back as the platform does it (Robolectric's only finishes): the screen's fragment back stack first. */
+    @org.robolectric.annotation.Implements(Activity.class)
+    public static class Back extends org.robolectric.shadows.ShadowActivity {
+        @org.robolectric.annotation.RealObject Activity real;
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void onBackPressed() {
+            if (!real.getFragmentManager().isStateSaved() && real.getFragmentManager().popBackStackImmediate()) return;
+            real.finish();
+        }
     }
 
     /** Opens the PrilaNixActivity the host just started, as the platform would. */

@@ -1,0 +1,92 @@
+package com.prilanix.sdk.views;
+
+import static com.prilanix.sdk.views.SdkEditorHarness.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.prilanix.sdk.PrilaNixActivity;
+import com.prilanix.sdk.R;
+import com.prilanix.sdk.views.edit.PropertiesEditorFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** P10: pick a view on the host screen and change its text, colour, position; and a picture's image. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SdkEditorHarness.Back.class)
+public class SdkEditorElementTest {
+    @Rule public SdkEditorHarness harness = new SdkEditorHarness();
+
+    @Test
+    public void editTextColourPositionImage() throws Exception {
+        ActivityController<Activity> host = loggedInHost();
+        editGroup(host, 100, 110);
+        ViewGroup content = host.get().findViewById(android.R.id.content);
+        TextView title = (TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        ImageView picture = (ImageView) ((ViewGroup) content.getChildAt(0)).getChildAt(1);
+
+        PrilaNixActivity editor = pickFirst(host, title);
+        editor.findViewById(R.id.prilanix_property_text_container).performClick();
+        idle();
+        assertEquals("the dialog holds the text", "Fresh fruit", ((TextView) inDialog(R.id.prilanix_dialog_input_text)).getText().toString());
+        ((TextView) inDialog(R.id.prilanix_dialog_input_text)).setText("Seasonal fruit");
+        confirm();
+
+        editor.findViewById(R.id.prilanix_property_color_container).performClick();
+        idle();
+        ((SeekBar) inDialog(R.id.prilanix_color_picker_alpha)).setProgress(100);
+        EditText hex = inDialog(R.id.prilanix_color_picker_hex_value);
+        hex.setText("2e7d32");
+        hex.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        confirm();
+
+        ((EditText) editor.findViewById(R.id.prilanix_property_left)).setText("12");
+        editor.findViewById(R.id.prilanix_toolbar_action_button).performClick();
+        waitFor("preview", editor::isFinishing);
+        host.resume();
+        idle();
+        assertEquals("Seasonal fruit", title.getText().toString());
+        assertEquals(Color.rgb(0x2e, 0x7d, 0x32), ((ColorDrawable) title.getBackground()).getColor());
+        assertEquals(12 * title.getResources().getDisplayMetrics().density, title.getTranslationX(), 0.5f);
+
+        android.graphics.drawable.Drawable before = picture.getDrawable();
+        editor = pickFirst(host, picture);
+        editor.findViewById(R.id.prilanix_property_image).performClick();
+        idle();
+        GridView images = editor.findViewById(R.id.prilanix_all_images);
+        waitFor("server images", () -> images.getAdapter() != null && images.getAdapter().getCount() == 3);
+        images.performItemClick(null, 1, 1);
+        idle();
+        assertTrue(String.valueOf(screen(editor)), screen(editor) instanceof PropertiesEditorFragment);
+        editor.findViewById(R.id.prilanix_toolbar_action_button).performClick();
+        waitFor("preview", editor::isFinishing);
+        host.resume();
+        waitFor("server image shown", () -> { idle(); return picture.getDrawable() != before; });
+    }
+
+    /** Touches the view on the host; the editor lists it first, and a tap opens its properties. */
+    private static PrilaNixActivity pickFirst(ActivityController<Activity> host, View v) {
+        PrilaNixActivity picker = pick(host, v);
+        ListView elements = picker.findViewById(R.id.prilanix_view_element_list);
+        elements.performItemClick(elements.getChildAt(0), 0, 0);
+        idle();
+        assertTrue(screen(picker) instanceof PropertiesEditorFragment);
+        return picker;
+    }
+}
