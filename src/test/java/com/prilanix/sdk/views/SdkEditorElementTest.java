@@ -79,14 +79,4 @@ public class SdkEditorElementTest {
         host.resume();
         waitFor("server image shown", () -> { idle(); return picture.getDrawable() != before; });
     }
-
-    /** Touches the view on the host; the editor lists it first, and a tap opens its properties. */
-    private static PrilaNixActivity pickFirst(ActivityController<Activity> host, View v) {
-        PrilaNixActivity picker = pick(host, v);
-        ListView elements = picker.findViewById(R.id.prilanix_view_element_list);
-        elements.performItemClick(elements.getChildAt(0), 0, 0);
-        idle();
-        assertTrue(screen(picker) instanceof PropertiesEditorFragment);
-        return picker;
-    }
 }

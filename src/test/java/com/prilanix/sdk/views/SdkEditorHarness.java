@@ -278,6 +278,32 @@ public class SdkEditorHarness extends ExternalResource {
         }
     }
 
+    static void drag(View target, float x0, float y0, float x1, float y1) {
+        touch(target, MotionEvent.ACTION_DOWN, x0, y0);
+        touch(target, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, (y0 + y1) / 2);
+        touch(target, MotionEvent.ACTION_MOVE, x1, y1);
+        touch(target, MotionEvent.ACTION_UP, x1, y1);
+        idle();
+    }
+
+    /** Taps a slot of the editing bar ([handle | undo | redo | check | x], at the screen's centre). */
+    static void tapBar(View decor, int slot) {
+        draw(decor);
+        int s = px(decor, com.prilanix.sdk.R.dimen.prilanix_launcher_size);
+        tap(decor, centerX(decor) - 5 * s / 2f + (slot + 0.5f) * s, centerY(decor));
+        draw(decor);
+    }
+
+    /** Touches a host view and opens the first listed element (the view itself) in the properties editor. */
+    static PrilaNixActivity pickFirst(ActivityController<Activity> host, View v) {
+        PrilaNixActivity picker = pick(host, v);
+        android.widget.ListView elements = picker.findViewById(com.prilanix.sdk.R.id.prilanix_view_element_list);
+        elements.performItemClick(elements.getChildAt(0), 0, 0);
+        idle();
+        org.junit.Assert.assertTrue(screen(picker) instanceof com.prilanix.sdk.views.edit.PropertiesEditorFragment);
+        return picker;
+    }
+
     /** Opens the PrilaNixActivity the host just started, as the platform would. */
     static PrilaNixActivity openStarted(Activity host) {
         Intent intent = shadowOf(host).getNextStartedActivity();

@@ -1,0 +1,60 @@
+package com.prilanix.sdk.views;
+
+import static com.prilanix.sdk.views.SdkEditorHarness.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.prilanix.sdk.PrilaNixActivity;
+import com.prilanix.sdk.R;
+import com.prilanix.sdk.views.edit.PropertiesEditorFragment;
+import com.prilanix.sdk.views.position_editor.PositionEditorView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** P11: the visual position editor: drag to move, drag a corner to resize, undo; the check returns to the properties. */
+@RunWith(RobolectricTestRunner.class)
+public class SdkEditorPositionTest {
+    @Rule public SdkEditorHarness harness = new SdkEditorHarness();
+
+    @Test
+    public void moveResizeUndo() throws Exception {
+        ActivityController<Activity> host = loggedInHost();
+        editGroup(host, 100, 110);
+        ImageView picture = (ImageView) ((ViewGroup) ((ViewGroup) host.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        PrilaNixActivity editor = pickFirst(host, picture);
+        editor.findViewById(R.id.prilanix_property_reposition_visually).performClick();
+        waitFor("position editor", editor::isFinishing);
+        host.resume();
+        idle();
+        View decor = decor(host.get());
+        assertNotNull(find(decor, PositionEditorView.class));
+        draw(decor);
+
+        int[] at = new int[2];
+        picture.getLocationInWindow(at);
+        drag(decor, at[0] + 60, at[1] + 60, at[0] + 90, at[1] + 100);
+        assertEquals(30, picture.getTranslationX(), 1);
+        assertEquals(40, picture.getTranslationY(), 1);
+
+        picture.getLocationInWindow(at);
+        drag(decor, at[0] + 125, at[1] + 125, at[0] + 145, at[1] + 155);
+        assertEquals(140, picture.getLayoutParams().width);
+        assertEquals(150, picture.getLayoutParams().height);
+
+        tapBar(decor, 1);
+        assertEquals("undo restores the size", 120, picture.getLayoutParams().width);
+        assertEquals(30, picture.getTranslationX(), 1);
+
+        tapBar(decor, 3);
+        PrilaNixActivity back = openStarted(host.get());
+        assertTrue(screen(back) instanceof PropertiesEditorFragment);
+    }
+}
