@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.prilanix.sdk.PrilaNix;
 import com.prilanix.sdk.PrilaNixActivity;
@@ -302,6 +303,32 @@ public class SdkEditorHarness extends ExternalResource {
         idle();
         org.junit.Assert.assertTrue(screen(picker) instanceof com.prilanix.sdk.views.edit.PropertiesEditorFragment);
         return picker;
+    }
+
+    /** GET from the SDK's server with the editor's token; the body as text. */
+    static String serverGet(String path) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:18090" + path).openConnection();
+        c.setRequestProperty("X-API-TOKEN", com.prilanix.sdk.serverapi.AuthSession.getAuthToken());
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.ISO_8859_1);
+        }
+    }
+
+    static TextView title(ActivityController<Activity> host) {
+        return (TextView) ((ViewGroup) ((ViewGroup) host.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+    }
+
+    /** Changes the host's title text in the properties editor, and previews it on the host. */
+    static void editTitle(ActivityController<Activity> host, String text) throws Exception {
+        PrilaNixActivity editor = pickFirst(host, title(host));
+        editor.findViewById(com.prilanix.sdk.R.id.prilanix_property_text_container).performClick();
+        idle();
+        ((TextView) inDialog(com.prilanix.sdk.R.id.prilanix_dialog_input_text)).setText(text);
+        confirm();
+        editor.findViewById(com.prilanix.sdk.R.id.prilanix_toolbar_action_button).performClick();
+        waitFor("preview", editor::isFinishing);
+        host.resume();
+        idle();
     }
 
     /** Opens the PrilaNixActivity the host just started, as the platform would. */

@@ -1,0 +1,55 @@
+package com.prilanix.sdk.views;
+
+import static com.prilanix.sdk.views.SdkEditorHarness.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.prilanix.sdk.R;
+import com.prilanix.sdk.clientapi.engine.PrilaNixEngine;
+import com.prilanix.sdk.views.edit.EditorCache;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** P12: the editing bar's save (the server then holds the change and a screenshot) and cancel (the change reverted). */
+@RunWith(RobolectricTestRunner.class)
+public class SdkEditorSaveTest {
+    @Rule public SdkEditorHarness harness = new SdkEditorHarness();
+
+    @Test
+    public void saveThenCancel() throws Exception {
+        ActivityController<Activity> host = loggedInHost();
+        View decor = decor(host.get());
+        editGroup(host, 100, 110);
+        editTitle(host, "Seasonal fruit");
+        tapBar(decor, 3);
+        waitFor("saved", () -> serverGet("/api/site/gardevia-mall/campaign/100/variationgroup/110").contains("Seasonal fruit"));
+        String group = serverGet("/api/site/gardevia-mall/campaign/100/variationgroup/110");
+        Matcher shot = Pattern.compile("/screenshots/\\d+\\.png").matcher(group);
+        assertTrue("a screenshot with the group: " + group, shot.find());
+        assertTrue(serverGet(shot.group()).startsWith("\u0089PNG"));
+        assertFalse(PrilaNixEngine.isPreviewModeActive());
+        assertNull(EditorCache.getVariationGroup());
+
+        editGroup(host, 100, 110);
+        editTitle(host, "Winter fruit");
+        assertEquals("Winter fruit", title(host).getText().toString());
+        tapBar(decor, 4);
+        assertEquals(host.get().getString(R.string.prilanix_edit_dialog_cancel_description),
+                ((TextView) decor.findViewById(R.id.prilanix_dialog_description)).getText().toString());
+        decor.findViewById(R.id.prilanix_dialog_positive_button).performClick();
+        idle();
+        assertEquals("the edit is reverted", "Seasonal fruit", title(host).getText().toString());
+        assertFalse(PrilaNixEngine.isPreviewModeActive());
+        assertFalse(serverGet("/api/site/gardevia-mall/campaign/100/variationgroup/110").contains("Winter fruit"));
+    }
+}
