@@ -49,8 +49,8 @@ public class SdkEditorHarness extends ExternalResource {
         AuthSession.setAuthToken(null);
         PrilaNixEngine.setTestModeActive(false);
         PrilaNixEngine.setPreviewModeActive(false);
-        EditorSession.clearElement();
-        EditorSession.clearCampaign();
+        EditorSession.setEditingGroup(null);
+        EditorSession.setPendingRestart(false);
         EditorCache.clear();
     }
 
