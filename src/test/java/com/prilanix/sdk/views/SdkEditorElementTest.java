@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** P10: pick a view on the host screen and change its text, colour, position; and a picture's image. */
+/** P10: pick the keyword field on the shop's search screen and change its text, colour, position; and the toolbar icon's image. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SdkEditorHarness.Back.class)
 public class SdkEditorElementTest {
@@ -37,16 +37,20 @@ public class SdkEditorElementTest {
     public void editTextColourPositionImage() throws Exception {
         ActivityController<Activity> host = loggedInHost();
         editGroup(host, 100, 110);
-        ViewGroup content = host.get().findViewById(android.R.id.content);
-        TextView title = (TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
-        ImageView picture = (ImageView) ((ViewGroup) content.getChildAt(0)).getChildAt(1);
+        TextView keyword = field(host);
+        ImageView picture = find(host.get().findViewById(com.gardevia.mall.android.R.id.goods_search_toolbar), ImageView.class);
 
-        PrilaNixActivity editor = pickFirst(host, title);
+        PrilaNixActivity editor = pickFirst(host, keyword);
         editor.findViewById(R.id.prilanix_property_text_container).performClick();
         idle();
-        assertEquals("the dialog holds the text", "Fresh fruit", ((TextView) inDialog(R.id.prilanix_dialog_input_text)).getText().toString());
         ((TextView) inDialog(R.id.prilanix_dialog_input_text)).setText("Seasonal fruit");
         confirm();
+        editor.findViewById(R.id.prilanix_property_hint_container).performClick();
+        idle();
+        assertEquals("the hint dialog holds the hint", keyword.getHint().toString(),
+                ((TextView) inDialog(R.id.prilanix_dialog_input_text)).getText().toString());
+        inDialog(R.id.prilanix_dialog_negative_button).performClick();
+        idle();
 
         editor.findViewById(R.id.prilanix_property_color_container).performClick();
         idle();
@@ -61,9 +65,9 @@ public class SdkEditorElementTest {
         waitFor("preview", editor::isFinishing);
         host.resume();
         idle();
-        assertEquals("Seasonal fruit", title.getText().toString());
-        assertEquals(Color.rgb(0x2e, 0x7d, 0x32), ((ColorDrawable) title.getBackground()).getColor());
-        assertEquals(12 * title.getResources().getDisplayMetrics().density, title.getTranslationX(), 0.5f);
+        assertEquals("Seasonal fruit", keyword.getText().toString());
+        assertEquals(Color.rgb(0x2e, 0x7d, 0x32), ((ColorDrawable) keyword.getBackground()).getColor());
+        assertEquals(12 * keyword.getResources().getDisplayMetrics().density, keyword.getTranslationX(), 0.5f);
 
         android.graphics.drawable.Drawable before = picture.getDrawable();
         editor = pickFirst(host, picture);

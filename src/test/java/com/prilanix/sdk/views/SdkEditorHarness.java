@@ -37,6 +37,8 @@ public class SdkEditorHarness extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         server = PrilaNixServer.start(18090);
+        // a spinner's selection as the platform makes it (Robolectric's own calls the listener with -1)
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         Application app = RuntimeEnvironment.getApplication();
         // Robolectric gives each test a new Application while the SDK's statics live on: start it
         // again on this one, as the app's onCreate does.
@@ -153,20 +155,11 @@ public class SdkEditorHarness extends ExternalResource {
         else tap(decor, cx, cy + r / 2 - half);
     }
 
-    /** A host screen: a title and a picture at the top. */
+    /** The host: the shop's goods search screen. */
+    @SuppressWarnings("unchecked")
     static ActivityController<Activity> host() {
-        ActivityController<Activity> c = Robolectric.buildActivity(Activity.class).create();
-        android.widget.LinearLayout content = new android.widget.LinearLayout(c.get());
-        content.setOrientation(android.widget.LinearLayout.VERTICAL);
-        android.widget.TextView title = new android.widget.TextView(c.get());
-        title.setText("Fresh fruit");
-        title.setTextSize(24);
-        content.addView(title, new android.widget.LinearLayout.LayoutParams(-1, -2));
-        android.widget.ImageView picture = new android.widget.ImageView(c.get());
-        picture.setImageBitmap(android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888));
-        content.addView(picture, new android.widget.LinearLayout.LayoutParams(120, 120));
-        c.get().setContentView(content);
-        c.start().postCreate(null).resume().visible();
+        ActivityController<Activity> c = Robolectric.buildActivity(
+                (Class<Activity>) (Class<?>) com.gardevia.android.ui.goods.GoodsSearchActivity.class).setup();
         idle();
         return c;
     }
@@ -314,13 +307,14 @@ public class SdkEditorHarness extends ExternalResource {
         }
     }
 
-    static TextView title(ActivityController<Activity> host) {
-        return (TextView) ((ViewGroup) ((ViewGroup) host.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+    /** The search screen's keyword field. */
+    static TextView field(ActivityController<Activity> host) {
+        return host.get().findViewById(com.gardevia.mall.android.R.id.goods_search_txt);
     }
 
-    /** Changes the host's title text in the properties editor, and previews it on the host. */
-    static void editTitle(ActivityController<Activity> host, String text) throws Exception {
-        PrilaNixActivity editor = pickFirst(host, title(host));
+    /** Changes the keyword field's text in the properties editor, and previews it on the host. */
+    static void editField(ActivityController<Activity> host, String text) throws Exception {
+        PrilaNixActivity editor = pickFirst(host, field(host));
         editor.findViewById(com.prilanix.sdk.R.id.prilanix_property_text_container).performClick();
         idle();
         ((TextView) inDialog(com.prilanix.sdk.R.id.prilanix_dialog_input_text)).setText(text);

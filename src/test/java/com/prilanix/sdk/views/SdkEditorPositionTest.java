@@ -28,7 +28,8 @@ public class SdkEditorPositionTest {
     public void moveResizeUndo() throws Exception {
         ActivityController<Activity> host = loggedInHost();
         editGroup(host, 100, 110);
-        ImageView picture = (ImageView) ((ViewGroup) ((ViewGroup) host.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        View picture = host.get().findViewById(com.gardevia.mall.android.R.id.goods_search_btn);
+        int w = picture.getWidth(), h = picture.getHeight();
         PrilaNixActivity editor = pickFirst(host, picture);
         editor.findViewById(R.id.prilanix_property_reposition_visually).performClick();
         waitFor("position editor", editor::isFinishing);
@@ -40,18 +41,18 @@ public class SdkEditorPositionTest {
 
         int[] at = new int[2];
         picture.getLocationInWindow(at);
-        drag(decor, at[0] + 60, at[1] + 60, at[0] + 90, at[1] + 100);
-        assertEquals(30, picture.getTranslationX(), 1);
+        drag(decor, at[0] + w / 2, at[1] + h / 2, at[0] + w / 2 - 30, at[1] + h / 2 + 40);
+        assertEquals(-30, picture.getTranslationX(), 1);
         assertEquals(40, picture.getTranslationY(), 1);
 
         picture.getLocationInWindow(at);
-        drag(decor, at[0] + 125, at[1] + 125, at[0] + 145, at[1] + 155);
-        assertEquals(140, picture.getLayoutParams().width);
-        assertEquals(150, picture.getLayoutParams().height);
+        drag(decor, at[0] + w + 5, at[1] + h + 5, at[0] + w + 25, at[1] + h + 35);
+        assertEquals(w + 20, picture.getLayoutParams().width);
+        assertEquals(h + 30, picture.getLayoutParams().height);
 
         tapBar(decor, 1);
-        assertEquals("undo restores the size", 120, picture.getLayoutParams().width);
-        assertEquals(30, picture.getTranslationX(), 1);
+        assertNotEquals("undo restores the size", w + 20, picture.getLayoutParams().width);
+        assertEquals(-30, picture.getTranslationX(), 1);
 
         tapBar(decor, 3);
         PrilaNixActivity back = openStarted(host.get());

@@ -30,7 +30,7 @@ public class SdkEditorSaveTest {
         ActivityController<Activity> host = loggedInHost();
         View decor = decor(host.get());
         editGroup(host, 100, 110);
-        editTitle(host, "Seasonal fruit");
+        editField(host, "Seasonal fruit");
         tapBar(decor, 3);
         waitFor("saved", () -> serverGet("/api/site/gardevia-mall/campaign/100/variationgroup/110").contains("Seasonal fruit"));
         String group = serverGet("/api/site/gardevia-mall/campaign/100/variationgroup/110");
@@ -41,14 +41,14 @@ public class SdkEditorSaveTest {
         assertNull(EditorCache.getVariationGroup());
 
         editGroup(host, 100, 110);
-        editTitle(host, "Winter fruit");
-        assertEquals("Winter fruit", title(host).getText().toString());
+        editField(host, "Winter fruit");
+        assertEquals("Winter fruit", field(host).getText().toString());
         tapBar(decor, 4);
         assertEquals(host.get().getString(R.string.prilanix_edit_dialog_cancel_description),
                 ((TextView) decor.findViewById(R.id.prilanix_dialog_description)).getText().toString());
         decor.findViewById(R.id.prilanix_dialog_positive_button).performClick();
         idle();
-        assertEquals("the edit is reverted", "Seasonal fruit", title(host).getText().toString());
+        assertEquals("the edit is reverted", "Seasonal fruit", field(host).getText().toString());
         assertFalse(PrilaNixEngine.isPreviewModeActive());
         assertFalse(serverGet("/api/site/gardevia-mall/campaign/100/variationgroup/110").contains("Winter fruit"));
     }

@@ -139,8 +139,7 @@ public class PositionEditorView extends View implements ActionMenu.ActionListene
     }
 
     /**
-     * Width and height come from LayoutParams, so MATCH_PARENT or WRAP_CONTENT arrive as their
-     * negative constants, not as pixel sizes.
+     * Width and height are the view's measured pixel sizes.
      */
     public void setSizeAndPosition(View view) {
         this.targetView = view;
@@ -151,9 +150,8 @@ public class PositionEditorView extends View implements ActionMenu.ActionListene
         frameTop = computeTop(targetView);
         gravity = computeGravity(targetView);
 
-        ViewGroup.LayoutParams params = targetView.getLayoutParams();
-        frameHeight = params.height;
-        frameWidth = params.width;
+        frameHeight = targetView.getHeight();
+        frameWidth = targetView.getWidth();
 
         invalidate();
     }
