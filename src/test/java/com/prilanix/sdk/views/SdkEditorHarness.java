@@ -53,6 +53,7 @@ public class SdkEditorHarness extends ExternalResource {
         PrilaNixEngine.setPreviewModeActive(false);
         EditorSession.setEditingGroup(null);
         EditorSession.setPendingRestart(false);
+        EditorSession.setGroups(new java.util.ArrayList<>());
         EditorCache.clear();
     }
 
@@ -184,6 +185,16 @@ public class SdkEditorHarness extends ExternalResource {
         return out[0];
     }
 
+    /** A campaign's variation groups loaded (and stored) as the groups screen does. */
+    static void fetchGroups(long campaignId) throws Exception {
+        final boolean[] done = new boolean[1];
+        com.prilanix.sdk.clientapi.testcreation.TestCreationManager.getInstance().fetchVariationGroups(
+                new com.prilanix.sdk.clientapi.testcreation.Callback2<java.util.List<com.prilanix.sdk.db.models.VariationGroup>>() {
+                    @Override public void onSuccess(java.util.List<com.prilanix.sdk.db.models.VariationGroup> g) { done[0] = true; }
+                }, campaignId);
+        waitFor("groups of " + campaignId, () -> done[0]);
+    }
+
     /** Opens a group for editing as the groups screen does, and returns to the host: the editing bar. */
     static com.prilanix.sdk.db.models.VariationGroup editGroup(ActivityController<Activity> host, long campaignId, long groupId) throws Exception {
         com.prilanix.sdk.db.models.VariationGroup g = fetchGroup(campaignId, groupId);
@@ -308,6 +319,17 @@ public class SdkEditorHarness extends ExternalResource {
     }
 
     /** The search screen's keyword field. */
+    /** PUT to the SDK's server with the editor's token (test set-up). */
+    static void serverPut(String path, String json) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:18090" + path).openConnection();
+        c.setRequestMethod("PUT");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("X-API-TOKEN", com.prilanix.sdk.serverapi.AuthSession.getAuthToken());
+        c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        if (c.getResponseCode() != 200) fail("PUT " + path + ": " + c.getResponseCode());
+    }
+
     static TextView field(ActivityController<Activity> host) {
         return host.get().findViewById(com.gardevia.mall.android.R.id.goods_search_txt);
     }

@@ -36,25 +36,30 @@ public class EngineThread extends HandlerThread {
     @Override
     protected void onLooperPrepared() {
         super.onLooperPrepared();
-        handler = new EngineHandler(getLooper());
+        // Under the queue's lock, so a submit cannot queue a task after the drain.
+        synchronized (pendingJobs) {
+            handler = new EngineHandler(getLooper());
 
-        ResultTask runner = null;
-        // Drains in FIFO order, so queued tasks run in the order they were submitted.
-        while ((runner = pendingJobs.poll()) != null) {
-            handler.post(runner);
+            ResultTask runner = null;
+            // Drains in FIFO order, so queued tasks run in the order they were submitted.
+            while ((runner = pendingJobs.poll()) != null) {
+                handler.post(runner);
+            }
         }
     }
 
     public void submit(ResultTask runner) {
-        if (handler == null)
-            try {
-                pendingJobs.put(runner);
-            } catch (InterruptedException e) {
-                // The interrupted task is not queued and never runs.
-                logger.e("Interrupted while adding a testcreation job");
-            }
-        else
-            handler.post(runner);
+        synchronized (pendingJobs) {
+            if (handler == null)
+                try {
+                    pendingJobs.put(runner);
+                } catch (InterruptedException e) {
+                    // The interrupted task is not queued and never runs.
+                    logger.e("Interrupted while adding a testcreation job");
+                }
+            else
+                handler.post(runner);
+        }
     }
 
     public void cancelAll() {
