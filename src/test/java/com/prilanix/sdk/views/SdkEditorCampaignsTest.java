@@ -1,6 +1,5 @@
 package com.prilanix.sdk.views;
 
-import static com.prilanix.sdk.views.SdkEditorHarness.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
@@ -12,7 +11,6 @@ import com.prilanix.sdk.PrilaNixActivity;
 import com.prilanix.sdk.R;
 import com.prilanix.sdk.views.variations.VariationGroupsFragment;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,9 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /** P8: the campaigns list, create (an empty name refused) and delete; a tap opens its groups. */
 @RunWith(RobolectricTestRunner.class)
-public class SdkEditorCampaignsTest {
-    @Rule public SdkEditorHarness harness = new SdkEditorHarness();
-
+public class SdkEditorCampaignsTest extends SdkEditorHarness {
     @Test
     public void listCreateDelete() throws Exception {
         ActivityController<Activity> host = loggedInHost();
@@ -38,12 +34,12 @@ public class SdkEditorCampaignsTest {
         assertFalse("an empty name is refused", create.isEnabled());
         name.setText("Spring sale");
         assertTrue(create.isEnabled());
-        confirm();
+        positive();
         waitFor("created", () -> row(list, "Spring sale") != null);
         assertEquals(4, list.getAdapter().getCount());
 
         swipeDelete(row(list, "Spring sale"));
-        confirm();
+        positive();
         waitFor("deleted", () -> list.getAdapter().getCount() == 3 && row(list, "Spring sale") == null);
 
         tapRow(row(list, "Search button test"));

@@ -1,6 +1,5 @@
 package com.prilanix.sdk.views;
 
-import static com.prilanix.sdk.views.SdkEditorHarness.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
@@ -20,7 +19,6 @@ import com.prilanix.sdk.PrilaNixActivity;
 import com.prilanix.sdk.R;
 import com.prilanix.sdk.views.edit.PropertiesEditorFragment;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,9 +28,7 @@ import org.robolectric.annotation.Config;
 /** P10: pick the keyword field on the shop's search screen and change its text, colour, position; and the toolbar icon's image. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SdkEditorHarness.Back.class)
-public class SdkEditorElementTest {
-    @Rule public SdkEditorHarness harness = new SdkEditorHarness();
-
+public class SdkEditorElementTest extends SdkEditorHarness {
     @Test
     public void editTextColourPositionImage() throws Exception {
         ActivityController<Activity> host = loggedInHost();
@@ -44,7 +40,7 @@ public class SdkEditorElementTest {
         editor.findViewById(R.id.prilanix_property_text_container).performClick();
         idle();
         ((TextView) inDialog(R.id.prilanix_dialog_input_text)).setText("Seasonal fruit");
-        confirm();
+        positive();
         editor.findViewById(R.id.prilanix_property_hint_container).performClick();
         idle();
         assertEquals("the hint dialog holds the hint", keyword.getHint().toString(),
@@ -58,7 +54,7 @@ public class SdkEditorElementTest {
         EditText hex = inDialog(R.id.prilanix_color_picker_hex_value);
         hex.setText("2e7d32");
         hex.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        confirm();
+        positive();
 
         ((EditText) editor.findViewById(R.id.prilanix_property_left)).setText("12");
         editor.findViewById(R.id.prilanix_toolbar_action_button).performClick();

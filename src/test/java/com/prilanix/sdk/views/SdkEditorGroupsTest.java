@@ -1,6 +1,5 @@
 package com.prilanix.sdk.views;
 
-import static com.prilanix.sdk.views.SdkEditorHarness.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +14,6 @@ import com.prilanix.sdk.R;
 import com.prilanix.sdk.views.edit.EditorCache;
 import com.prilanix.sdk.views.menu.MenuOverlay;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,9 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /** P9: a campaign's variation groups: list, create, delete (the control group kept), open one for editing. */
 @RunWith(RobolectricTestRunner.class)
-public class SdkEditorGroupsTest {
-    @Rule public SdkEditorHarness harness = new SdkEditorHarness();
-
+public class SdkEditorGroupsTest extends SdkEditorHarness {
     @Test
     public void listCreateDeleteOpen() throws Exception {
         ActivityController<Activity> host = loggedInHost();
@@ -42,17 +38,17 @@ public class SdkEditorGroupsTest {
         screen.findViewById(R.id.prilanix_fab).performClick();
         idle();
         ((TextView) inDialog(R.id.prilanix_dialog_input_text)).setText("C: blue button");
-        confirm();
+        positive();
         waitFor("created", () -> row(list, "C: blue button") != null);
 
         swipeDelete(row(list, "C: blue button"));
-        confirm();
+        positive();
         waitFor("deleted", () -> row(list, "C: blue button") == null);
 
         swipeDelete(row(list, "A: control"));
         assertEquals(screen.getString(R.string.prilanix_dialog_delete_control_group_description),
                 ((TextView) inDialog(R.id.prilanix_dialog_description)).getText().toString());
-        confirm();
+        positive();
         assertNotNull("the control group stays", row(list, "A: control"));
 
         tapRow(row(list, "B: green button"));

@@ -20,7 +20,8 @@ import com.prilanix.sdk.clientapi.engine.PrilaNixEngine;
 import com.prilanix.sdk.serverapi.AuthSession;
 import com.prilanix.sdk.views.edit.EditorCache;
 
-import org.junit.rules.ExternalResource;
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -30,12 +31,16 @@ import java.util.concurrent.Callable;
 
 import prilanixserver.PrilaNixServer;
 
-/** The SDK's server in-process, the SDK started on this test's application, and touch/wait helpers. */
-public class SdkEditorHarness extends ExternalResource {
+/**
+ * Base of the editor's tests, on the shop's screens (the shop's server and database as MallTesting
+ * sets them): the SDK's server in-process, the SDK started on this test's application, and
+ * touch/wait helpers.
+ */
+public abstract class SdkEditorHarness extends com.gardevia.android.MallTesting {
     PrilaNixServer server;
 
-    @Override
-    protected void before() throws Throwable {
+    @Before
+    public void startSdk() throws Exception {
         server = PrilaNixServer.start(18090);
         // a spinner's selection as the platform makes it (Robolectric's own calls the listener with -1)
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
@@ -57,8 +62,8 @@ public class SdkEditorHarness extends ExternalResource {
         EditorCache.clear();
     }
 
-    @Override
-    protected void after() {
+    @After
+    public void stopSdk() {
         server.stop();
     }
 
@@ -230,7 +235,7 @@ public class SdkEditorHarness extends ExternalResource {
     }
 
     /** Clicks a dialog's positive button. */
-    static void confirm() {
+    static void positive() {
         inDialog(com.prilanix.sdk.R.id.prilanix_dialog_positive_button).performClick();
         idle();
     }
@@ -340,7 +345,7 @@ public class SdkEditorHarness extends ExternalResource {
         editor.findViewById(com.prilanix.sdk.R.id.prilanix_property_text_container).performClick();
         idle();
         ((TextView) inDialog(com.prilanix.sdk.R.id.prilanix_dialog_input_text)).setText(text);
-        confirm();
+        positive();
         editor.findViewById(com.prilanix.sdk.R.id.prilanix_toolbar_action_button).performClick();
         waitFor("preview", editor::isFinishing);
         host.resume();

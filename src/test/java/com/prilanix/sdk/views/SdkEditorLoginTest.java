@@ -1,6 +1,5 @@
 package com.prilanix.sdk.views;
 
-import static com.prilanix.sdk.views.SdkEditorHarness.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
@@ -15,7 +14,6 @@ import com.prilanix.sdk.serverapi.AuthSession;
 import com.prilanix.sdk.views.login.GestureOverlay;
 import com.prilanix.sdk.views.menu.MenuOverlay;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,9 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /** P6: the secret gesture opens the editor's log-in; log in (a short password refused), then log out. */
 @RunWith(RobolectricTestRunner.class)
-public class SdkEditorLoginTest {
-    @Rule public SdkEditorHarness harness = new SdkEditorHarness();
-
+public class SdkEditorLoginTest extends SdkEditorHarness {
     @Test
     public void gestureLoginMenuLogout() throws Exception {
         ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();

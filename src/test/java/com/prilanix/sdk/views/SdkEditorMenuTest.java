@@ -1,6 +1,5 @@
 package com.prilanix.sdk.views;
 
-import static com.prilanix.sdk.views.SdkEditorHarness.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import com.prilanix.sdk.serverapi.AuthSession;
 import com.prilanix.sdk.views.campaigns.CampaignsFragment;
 import com.prilanix.sdk.views.preview.PreviewFragment;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,9 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /** P7: the circular menu's preview, changes and metrics actions (log-out: SdkEditorLoginTest). */
 @RunWith(RobolectricTestRunner.class)
-public class SdkEditorMenuTest {
-    @Rule public SdkEditorHarness harness = new SdkEditorHarness();
-
+public class SdkEditorMenuTest extends SdkEditorHarness {
     @Test
     public void circularMenuActions() throws Exception {
         ActivityController<Activity> host = loggedInHost();

@@ -1,6 +1,5 @@
 package com.prilanix.sdk.views;
 
-import static com.prilanix.sdk.views.SdkEditorHarness.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
@@ -13,7 +12,6 @@ import com.prilanix.sdk.R;
 import com.prilanix.sdk.views.edit.PropertiesEditorFragment;
 import com.prilanix.sdk.views.position_editor.PositionEditorView;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,9 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /** P11: the visual position editor: drag to move, drag a corner to resize, undo; the check returns to the properties. */
 @RunWith(RobolectricTestRunner.class)
-public class SdkEditorPositionTest {
-    @Rule public SdkEditorHarness harness = new SdkEditorHarness();
-
+public class SdkEditorPositionTest extends SdkEditorHarness {
     @Test
     public void moveResizeUndo() throws Exception {
         ActivityController<Activity> host = loggedInHost();

@@ -1,6 +1,5 @@
 package com.prilanix.sdk.views;
 
-import static com.prilanix.sdk.views.SdkEditorHarness.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +16,6 @@ import com.prilanix.sdk.R;
 import com.prilanix.sdk.clientapi.engine.PrilaNixEngine;
 import com.prilanix.sdk.views.preview.PreviewGroupLayout;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,9 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /** P13: preview a group (a conflicting one refused) and see it applied to the shop's search screen. */
 @RunWith(RobolectricTestRunner.class)
-public class SdkEditorPreviewTest {
-    @Rule public SdkEditorHarness harness = new SdkEditorHarness();
-
+public class SdkEditorPreviewTest extends SdkEditorHarness {
     @Test
     public void previewAppliesOneGroupConflictRefused() throws Exception {
         ActivityController<Activity> host = loggedInHost();

@@ -1,6 +1,5 @@
 package com.prilanix.sdk.views;
 
-import static com.prilanix.sdk.views.SdkEditorHarness.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
@@ -11,7 +10,6 @@ import com.prilanix.sdk.R;
 import com.prilanix.sdk.clientapi.engine.PrilaNixEngine;
 import com.prilanix.sdk.views.edit.EditorCache;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,9 +20,7 @@ import java.util.regex.Pattern;
 
 /** P12: the editing bar's save (the server then holds the change and a screenshot) and cancel (the change reverted). */
 @RunWith(RobolectricTestRunner.class)
-public class SdkEditorSaveTest {
-    @Rule public SdkEditorHarness harness = new SdkEditorHarness();
-
+public class SdkEditorSaveTest extends SdkEditorHarness {
     @Test
     public void saveThenCancel() throws Exception {
         ActivityController<Activity> host = loggedInHost();
