@@ -38,10 +38,17 @@ import prilanixserver.PrilaNixServer;
  */
 public abstract class SdkEditorHarness extends com.gardevia.android.MallTesting {
     PrilaNixServer server;
+    static int port;
 
     @Before
     public void startSdk() throws Exception {
-        server = PrilaNixServer.start(18090);
+        server = PrilaNixServer.start(0);
+        port = server.port();
+        // the SDK's server settings (manifest meta-data) point at it
+        android.os.Bundle meta = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData;
+        meta.putString("PrilaNix_TestCreation_Server", "http://127.0.0.1:" + port);
+        meta.putString("PrilaNix_Engine_Server", "http://127.0.0.1:" + port);
         // a spinner's selection as the platform makes it (Robolectric's own calls the listener with -1)
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         Application app = RuntimeEnvironment.getApplication();
@@ -70,7 +77,7 @@ public abstract class SdkEditorHarness extends com.gardevia.android.MallTesting 
     /** Restarts the server: its sessions (tokens) end. */
     void restartServer() throws Exception {
         server.stop();
-        server = PrilaNixServer.start(18090);
+        server = PrilaNixServer.start(port);
     }
 
     static void idle() {
@@ -316,7 +323,7 @@ public abstract class SdkEditorHarness extends com.gardevia.android.MallTesting 
 
     /** GET from the SDK's server with the editor's token; the body as text. */
     static String serverGet(String path) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:18090" + path).openConnection();
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + port + path).openConnection();
         c.setRequestProperty("X-API-TOKEN", com.prilanix.sdk.serverapi.AuthSession.getAuthToken());
         try (java.io.InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.ISO_8859_1);
@@ -326,7 +333,7 @@ public abstract class SdkEditorHarness extends com.gardevia.android.MallTesting 
     /** The search screen's keyword field. */
     /** PUT to the SDK's server with the editor's token (test set-up). */
     static void serverPut(String path, String json) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:18090" + path).openConnection();
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + port + path).openConnection();
         c.setRequestMethod("PUT");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");

@@ -1,0 +1,54 @@
+package com.prilanix.sdk.views;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.prilanix.sdk.PrilaNixActivity;
+import com.prilanix.sdk.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** P16: the server ends the editor's session; the relogin dialog (a failed attempt lets it retry) logs in again. */
+@RunWith(RobolectricTestRunner.class)
+public class SdkEditorReloginTest extends SdkEditorHarness {
+
+    @Test
+    public void reloginAfterSessionEnds() throws Exception {
+        ActivityController<Activity> host = loggedInHost();
+        PrilaNixActivity.Navigator.openCampaigns(host.get(), false);
+        PrilaNixActivity screen = openStarted(host.get());
+        ListView list = screen.findViewById(R.id.prilanix_campaigns_list);
+        waitFor("campaigns", () -> row(list, "Search button test") != null);
+
+        restartServer();
+        screen.findViewById(R.id.prilanix_fab).performClick();
+        idle();
+        ((TextView) inDialog(R.id.prilanix_dialog_input_text)).setText("Spring sale");
+        positive();
+        waitFor("relogin dialog", () -> dialog() != null && dialog().findViewById(R.id.prilanix_relogin_view) != null);
+        Dialog relogin = dialog();
+        ((EditText) relogin.findViewById(R.id.prilanix_username)).setText("editor");
+        ((EditText) relogin.findViewById(R.id.prilanix_password)).setText("prilanix");
+        Button login = relogin.findViewById(R.id.prilanix_dialog_positive_button);
+
+        server.stop();
+        login.performClick();
+        waitFor("attempt failed", login::isEnabled);
+        assertTrue("the error shows and the button can be pressed again", login.isEnabled());
+
+        restartServer();
+        login.performClick();
+        waitFor("logged in again", () -> !relogin.isShowing());
+        assertFalse(screen.isFinishing());
+        waitFor("list reloaded", () -> row(list, "Search button test") != null);
+    }
+}
