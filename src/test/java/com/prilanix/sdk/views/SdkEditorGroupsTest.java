@@ -9,6 +9,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.gardevia.android.ui.goods.GoodsSearchActivity;
 import com.prilanix.sdk.PrilaNixActivity;
 import com.prilanix.sdk.R;
 import com.prilanix.sdk.views.edit.EditorCache;
@@ -58,7 +59,7 @@ public class SdkEditorGroupsTest extends SdkEditorHarness {
         host.pause().resume();
         Intent restart = shadowOf(host.get()).getNextStartedActivity();
         assertTrue(host.get().isFinishing());
-        ActivityController<Activity> again = Robolectric.buildActivity(Activity.class, restart).setup();
+        ActivityController<GoodsSearchActivity> again = Robolectric.buildActivity(GoodsSearchActivity.class, restart).setup();
         idle();
         assertNotNull(find(decor(again.get()), MenuOverlay.class));
     }

@@ -16,7 +16,6 @@ import com.prilanix.sdk.views.menu.MenuOverlay;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -25,8 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 public class SdkEditorLoginTest extends SdkEditorHarness {
     @Test
     public void gestureLoginMenuLogout() throws Exception {
-        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
-        idle();
+        ActivityController<Activity> host = host();
         View decor = decor(host.get());
         GestureOverlay gesture = find(decor, GestureOverlay.class);
         assertNotNull("gesture overlay on the host screen", gesture);
