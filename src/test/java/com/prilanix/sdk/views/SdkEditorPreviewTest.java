@@ -21,8 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
-/** P13: preview a group (a conflicting one refused) and see it applied to the shop's search screen. */
+/** P13: preview a group (a conflicting one refused) and see it applied to the shop's search screen, its button counted. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkEditorPreviewTest extends SdkEditorHarness {
     @Test
@@ -33,6 +34,13 @@ public class SdkEditorPreviewTest extends SdkEditorHarness {
         // the groups are stored locally once the editor has listed them (the groups screen's load)
         fetchGroups(100);
         fetchGroups(150);
+        // and the campaign's response points, once its metrics were listed
+        final boolean[] points = new boolean[1];
+        com.prilanix.sdk.clientapi.testcreation.TestCreationManager.getInstance().fetchResponsePoints(
+                new com.prilanix.sdk.clientapi.testcreation.Callback2<java.util.List<com.prilanix.sdk.db.models.ResponsePoint>>() {
+                    @Override public void onSuccess(java.util.List<com.prilanix.sdk.db.models.ResponsePoint> p) { points[0] = true; }
+                }, 100);
+        waitFor("points", () -> points[0]);
         PrilaNixActivity.Navigator.openPreview(host.get());
         PrilaNixActivity screen = openStarted(host.get());
         ExpandableListView list = screen.findViewById(R.id.prilanix_preview_selection_list);
@@ -53,6 +61,18 @@ public class SdkEditorPreviewTest extends SdkEditorHarness {
         idle();
         Button search = again.get().findViewById(com.gardevia.mall.android.R.id.goods_search_btn);
         assertEquals("立即搜索", search.getText().toString());
+
+        // the button counts for its response point, and the shop's own listener still runs, once per press
+        search.performClick();
+        idle();
+        assertTrue(ShadowToast.showedToast("Counted: Search pressed"));
+        assertTrue(ShadowToast.showedToast("请输入检索关键字"));
+        again.pause().resume();
+        idle();
+        int shown = ShadowToast.shownToastCount();
+        search.performClick();
+        idle();
+        assertEquals(shown + 2, ShadowToast.shownToastCount());
     }
 
     /** The group's row, the list scrolled to it. */
