@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.prilanix.sdk.PrilaNixActivity;
 import com.prilanix.sdk.R;
 import com.prilanix.sdk.views.edit.PropertiesEditorFragment;
+import com.prilanix.sdk.views.edit.editors.BackgroundPropertyEditorLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,13 +57,18 @@ public class SdkEditorElementTest extends SdkEditorHarness {
         hex.onEditorAction(EditorInfo.IME_ACTION_DONE);
         positive();
 
+        // half transparent: the slider keeps 50 %
+        SeekBar alpha = editor.findViewById(R.id.prilanix_property_alpha);
+        alpha.setProgress(50);
+        find(editor.getWindow().getDecorView(), BackgroundPropertyEditorLayout.class).onStopTrackingTouch(alpha);
+        assertEquals(50, alpha.getProgress());
         ((EditText) editor.findViewById(R.id.prilanix_property_left)).setText("12");
         editor.findViewById(R.id.prilanix_toolbar_action_button).performClick();
         waitFor("preview", editor::isFinishing);
         host.resume();
         idle();
         assertEquals("Seasonal fruit", keyword.getText().toString());
-        assertEquals(Color.rgb(0x2e, 0x7d, 0x32), ((ColorDrawable) keyword.getBackground()).getColor());
+        assertEquals(Color.argb(128, 0x2e, 0x7d, 0x32), ((ColorDrawable) keyword.getBackground()).getColor());
         assertEquals(12 * keyword.getResources().getDisplayMetrics().density, keyword.getTranslationX(), 0.5f);
 
         android.graphics.drawable.Drawable before = picture.getDrawable();
