@@ -51,4 +51,20 @@ public class SdkEditorReloginTest extends SdkEditorHarness {
         assertFalse(screen.isFinishing());
         waitFor("list reloaded", () -> row(list, "Search button test") != null);
     }
+
+    @Test
+    public void reloginWhenSavingAfterSessionEnds() throws Exception {
+        ActivityController<Activity> host = loggedInHost();
+        editGroup(host, 100, 110);
+        restartServer();
+        tapBar(decor(host.get()), 3);
+        waitFor("relogin dialog", () -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.prilanix_relogin_view) != null);
+        Dialog relogin = dialog();
+        ((EditText) relogin.findViewById(R.id.prilanix_username)).setText("editor");
+        ((EditText) relogin.findViewById(R.id.prilanix_password)).setText("prilanix");
+        relogin.findViewById(R.id.prilanix_dialog_positive_button).performClick();
+        waitFor("logged in again", () -> !relogin.isShowing());
+        assertTrue(com.prilanix.sdk.serverapi.AuthSession.isLoggedIn());
+        assertNotNull(find(decor(host.get()), com.prilanix.sdk.views.menu.MenuOverlay.class));
+    }
 }
