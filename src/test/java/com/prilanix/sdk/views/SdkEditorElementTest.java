@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.prilanix.sdk.PrilaNixActivity;
 import com.prilanix.sdk.R;
+import com.prilanix.sdk.views.edit.EditorCache;
 import com.prilanix.sdk.views.edit.PropertiesEditorFragment;
 import com.prilanix.sdk.views.edit.editors.BackgroundPropertyEditorLayout;
 
@@ -84,5 +85,24 @@ public class SdkEditorElementTest extends SdkEditorHarness {
         waitFor("preview", editor::isFinishing);
         host.resume();
         waitFor("server image shown", () -> { idle(); return picture.getDrawable() != before; });
+    }
+
+    @Test
+    public void buttonStateColourKeepsTheStateAlpha() throws Exception {
+        ActivityController<Activity> host = loggedInHost();
+        editGroup(host, 100, 110);
+        PrilaNixActivity editor = pickFirst(host, host.get().findViewById(com.gardevia.mall.android.R.id.goods_search_btn));
+        SeekBar alpha = editor.findViewById(R.id.prilanix_property_alpha);
+        alpha.setProgress(50);
+        find(editor.getWindow().getDecorView(), BackgroundPropertyEditorLayout.class).onStopTrackingTouch(alpha);
+        editor.findViewById(R.id.prilanix_property_color_container).performClick();
+        idle();
+        ((SeekBar) inDialog(R.id.prilanix_color_picker_alpha)).setProgress(100);
+        EditText hex = inDialog(R.id.prilanix_color_picker_hex_value);
+        hex.setText("2e7d32");
+        hex.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        positive();
+        assertEquals(Color.argb(128, 0x2e, 0x7d, 0x32),
+                EditorCache.getEditingElement().getColorForCurrentButtonEditState().intValue());
     }
 }
