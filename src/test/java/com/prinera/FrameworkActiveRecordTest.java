@@ -80,8 +80,10 @@ public class FrameworkActiveRecordTest {
 		r.getColumns().put("goodsId", "g9");
 		r.getColumns().put("goodsName", "桃");
 		r.getColumns().put("total", 4);
+		r.getColumns().put("imgUrl", null);
 		Db.save("cart", "goodsId", r);
 		assertEquals("桃", Db.findFirst("SELECT * FROM cart WHERE goodsId=?", "g9").getColumns().get("goodsName"));
+		assertEquals(Long.valueOf(1), Db.queryLong("SELECT COUNT(*) FROM cart WHERE imgUrl IS NULL"));
 
 		r.getColumns().put("total", 8);
 		Db.update("cart", "goodsId", r);

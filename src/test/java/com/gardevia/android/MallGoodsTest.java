@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** M4: the two-level catalogue, a category's goods, quantity and add to cart, search entry. */
+/** M4: the two-level catalogue, a category's goods, quantity and add to cart (with its category, S17), search entry. */
 @RunWith(RobolectricTestRunner.class)
 public class MallGoodsTest extends MallTesting {
 	@Test
@@ -49,6 +49,7 @@ public class MallGoodsTest extends MallTesting {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("已添加到购物车", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, (int) CartModel.dao.findById("1").getInt("total"));
+		assertEquals("水果", CartModel.dao.findById("1").getStr("cName"));
 		EditText total = r.findViewById(R.id.list_goods_total);
 		assertEquals("0", total.getText().toString());
 

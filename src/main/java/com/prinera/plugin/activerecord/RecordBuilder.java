@@ -16,8 +16,8 @@ public class RecordBuilder {
 		ContentValues cv = new ContentValues();
 		for(Map.Entry<String, Object> e : record.getColumns().entrySet()) {
 			// Every value is written as its toString() text, so numbers reach ContentValues as
-			// strings.
-			cv.put(e.getKey(), e.getValue().toString());
+			// strings; null stays SQL NULL.
+			cv.put(e.getKey(), e.getValue() == null ? null : e.getValue().toString());
 		}
 		return cv;
 	}

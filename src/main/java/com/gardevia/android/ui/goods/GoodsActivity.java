@@ -64,6 +64,7 @@ public class GoodsActivity extends AppCompatActivity {
     private final int SHOW_FAIL_LAYOUT = 8;
     private final int HIDE_FIAL_LAYOUT = 9;
     private String catalogueId;
+    private String cName;
     private ImageLoader mImageLoader;
     /**
      * View types returned by MyAdapter.getItemViewType.
@@ -264,6 +265,7 @@ public class GoodsActivity extends AppCompatActivity {
                     mMenuAdapter.notifyItemRangeRemoved(position + 1, pe.getChildren().size());
                 }else{
                     Expandable pe = mDataset.get(position);
+                    cName = (String)((Map<String,Object>)pe.data).get("cName");
                     getGoods((String)((Map<String,Object>)pe.data).get("CatalogueId"));
                 }
             }
@@ -474,7 +476,7 @@ public class GoodsActivity extends AppCompatActivity {
                         msg.obj = "商品数量不能小于1";
                         handler.sendMessage(msg);
                     }else{
-                        CartModel.dao.add((String)map.get("GoodsId"),(String)map.get("Name"),(String)map.get("State"),"",(String)map.get("ListImage"),total);
+                        CartModel.dao.add((String)map.get("GoodsId"),(String)map.get("Name"),(String)map.get("State"),cName,(String)map.get("ListImage"),total);
                         Message msg = new Message();
                         msg.what = SHOW_INFO;
                         msg.obj = "已添加到购物车";

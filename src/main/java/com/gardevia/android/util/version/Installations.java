@@ -8,10 +8,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.widget.Toast;
 
-import com.prinera.kit.StrKit;
-
-import java.io.File;
-
 /**
  * 下载完成后安装apk的Receiver
  */
@@ -28,15 +24,13 @@ public class Installations extends BroadcastReceiver {
             Cursor cursor = download.query(query);
             try {
                 if (cursor.moveToFirst()) {
-                    int index = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME);
-                    String path = cursor.getString(index);
+                    int index = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
 
-                    if (StrKit.notBlank(path) && path.endsWith(".apk")) {
+                    if (cursor.getInt(index) == DownloadManager.STATUS_SUCCESSFUL) {
                         Intent i = new Intent(Intent.ACTION_VIEW);
-                        File file = new File(path);
-                        Uri uri = Uri.fromFile(file);
+                        Uri uri = download.getUriForDownloadedFile(aid);
                         i.setDataAndType(uri, "application/vnd.android.package-archive");
-                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(i);
                     } else {
                         Toast.makeText(context, "下载失败!", Toast.LENGTH_LONG).show();

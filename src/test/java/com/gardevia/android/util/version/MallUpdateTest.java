@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** M13: at start the newer version's download is queued; Installations listens for its end. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +40,32 @@ public class MallUpdateTest extends MallTesting {
 			registered |= receiver instanceof Installations;
 		}
 		assertTrue(registered);
+	}
+
+	/** S26: a finished download opens the installer on a content URI it may read; a failed one is told. */
+	@Test
+	public void finishedDownloadOpensInstaller() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		final ShadowDownloadManager dm = shadowOf((DownloadManager) app.getSystemService(DownloadManager.class));
+		waitFor(() -> dm.getRequestCount() == 1);
+		long id = -1;
+		for (long keep : Downloads.KEEPS) {
+			id = dm.getRequest(keep) != null ? keep : id;
+		}
+		Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id);
+
+		shadowOf(dm.getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+		app.sendBroadcast(done);
+		ShadowLooper.idleMainLooper();
+		Intent install = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals("content", install.getData().getScheme());
+		assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+		shadowOf(dm.getRequest(id)).setStatus(DownloadManager.STATUS_FAILED);
+		app.sendBroadcast(done);
+		ShadowLooper.idleMainLooper();
+		assertEquals("下载失败!", ShadowToast.getTextOfLatestToast());
 	}
 }
