@@ -142,9 +142,7 @@ public class OverlayPresenter implements OverlayActions {
 
   @Override
   public String getSiteId() {
-    // Returns the id of the activity this presenter was created with, not of any activity attached
-    // later.
-    return activityId;
+    return ObjectIdGenerator.getActivityId(getActivity());
   }
 
   @Override

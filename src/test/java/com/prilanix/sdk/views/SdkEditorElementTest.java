@@ -105,4 +105,15 @@ public class SdkEditorElementTest extends SdkEditorHarness {
         assertEquals(Color.argb(128, 0x2e, 0x7d, 0x32),
                 EditorCache.getEditingElement().getColorForCurrentButtonEditState().intValue());
     }
+
+    @Test
+    public void pickInAScrolledRow() throws Exception {
+        ActivityController<Activity> host = loggedInHost();
+        editGroup(host, 100, 110);
+        View button = host.get().findViewById(com.gardevia.mall.android.R.id.goods_search_btn);
+        // the search row scrolled, as a ScrollView scrolls: the button now stands where the field was
+        ((View) button.getParent()).scrollTo(button.getLeft() - field(host).getLeft(), 0);
+        pick(host, button);
+        assertEquals("the touched button is listed first", "/goods_search_btn", EditorCache.getViewElement(0).getObjectId());
+    }
 }

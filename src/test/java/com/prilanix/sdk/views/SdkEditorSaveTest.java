@@ -23,6 +23,11 @@ import java.util.regex.Pattern;
 public class SdkEditorSaveTest extends SdkEditorHarness {
     @Test
     public void saveThenCancel() throws Exception {
+        // the editor first shown on the shop's log-in screen, then on its search screen
+        java.lang.reflect.Field presenter = EditorSession.class.getDeclaredField("overlayPresenter");
+        presenter.setAccessible(true);
+        presenter.set(null, null);
+        org.robolectric.Robolectric.buildActivity(com.gardevia.android.ui.LoginActivity.class).setup().pause();
         ActivityController<Activity> host = loggedInHost();
         View decor = decor(host.get());
         editGroup(host, 100, 110);
@@ -33,6 +38,8 @@ public class SdkEditorSaveTest extends SdkEditorHarness {
         Matcher shot = Pattern.compile("/screenshots/\\d+\\.png").matcher(group);
         assertTrue("a screenshot with the group: " + group, shot.find());
         assertTrue(serverGet(shot.group()).startsWith("\u0089PNG"));
+        assertTrue("the screenshot is named after the search screen: " + group,
+                group.contains("\"name\":\"com.gardevia.android.ui.goods.GoodsSearchActivity\""));
         assertFalse(PrilaNixEngine.isPreviewModeActive());
         assertNull(EditorCache.getVariationGroup());
 

@@ -92,7 +92,7 @@ public class ViewElementsTreeHelper {
     private View findViewAtPoint(ViewGroup parent, int x, int y) {
         // Children are checked last to first, so the topmost drawn child wins on overlap. The
         // point is shifted into the child's coordinates, e.g. (150, 80) in a child at (100, 50)
-        // becomes (50, 30).
+        // becomes (50, 30), plus the child's own scroll offset.
         for (int i = parent.getChildCount() - 1; i >= 0; i--) {
             Rect rect = new Rect();
             View child = parent.getChildAt(i);
@@ -122,7 +122,7 @@ public class ViewElementsTreeHelper {
                     if (childOfChild instanceof ViewGroup) {
                         // Let's search down the tree
                         View element = findViewAtPoint((ViewGroup) childOfChild,
-                                (x - childOffsetX), (y - childOffsetY));
+                                (x - childOffsetX + childOfChild.getScrollX()), (y - childOffsetY + childOfChild.getScrollY()));
                         // If nothing inside a hit group matches, lower siblings are tried. A group
                         // itself is never returned.
                         if (element != null) {

@@ -72,10 +72,10 @@ public class GestureOverlay extends GestureOverlayView implements GestureOverlay
     public void onGesturePerformed(GestureOverlayView gestureOverlayView, Gesture gesture) {
         ArrayList<Prediction> predictions = gestureLibrary.recognize(gesture);
         for (Prediction prediction : predictions) {
-            // The comparison is strict. Every prediction above the threshold calls exitEditor, so
-            // one gesture can trigger it more than once.
+            // The comparison is strict. The first prediction above the threshold calls exitEditor.
             if (prediction.score > SCORE_THRESHOLD) {
                 listener.exitEditor();
+                break;
             }
         }
     }
