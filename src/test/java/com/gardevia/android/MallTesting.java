@@ -38,15 +38,10 @@ import org.robolectric.shadows.ShadowDialog;
 public abstract class MallTesting {
 	private static MallServer server;
 
-	/** Serves the port that BaseSettings of this sandbox uses. */
+	/** Serves the port that BaseSettings uses (the build gives mall.base.url a free port). */
 	@BeforeClass
 	public static synchronized void startServer() throws IOException {
-		if (server == null && System.getProperty("mall.base.url") == null) {
-			server = MallServer.start(0);
-			System.setProperty("mall.base.url", "http://127.0.0.1:" + server.port() + "/");
-		}
-		// BaseSettings may have read the setting before (an app of an earlier test in this sandbox)
-		if (server == null || server.port() != URI.create(BaseSettings.LOGIN_URL).getPort()) {
+		if (server == null) {
 			try {
 				server = MallServer.start(URI.create(BaseSettings.LOGIN_URL).getPort());
 			} catch (BindException e) {
