@@ -30,8 +30,10 @@ import com.gardevia.android.ui.main.MainActivity;
 import com.gardevia.mall.android.R;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.prilanix.sdk.clientapi.engine.PrilaNixEngine;
+import com.prilanix.sdk.clientapi.engine.SessionData;
 import com.prilanix.sdk.db.DatabaseQueries;
 import com.prilanix.sdk.db.models.Campaign;
+import com.prilanix.sdk.db.models.CampaignData;
 import com.prilanix.sdk.fragments.PrilaNixSupportFragment;
 import com.prilanix.sdk.resources.ResourceStore;
 import com.prilanix.sdk.serverapi.Endpoints;
@@ -158,6 +160,31 @@ public class SdkEngineTest extends MallTesting {
         assertTrue(export, export.contains("\"VariationGroupID\":110"));
         assertTrue(export, export.contains("{\"AvgValue\":1.25,\"Hits\":2,\"ResponsePointID\":201,\"Value\":2.5}"));
         assertTrue(export, export.contains("{\"AvgValue\":0.0,\"Hits\":1,\"ResponsePointID\":202,\"Value\":0.0}"));
+    }
+
+    @Test
+    public void visitDataStaysWhenItsUploadFailsAndKeepsTheLastView() throws Exception {
+        startApp();
+        awaitCampaigns();
+        Robolectric.buildActivity(GoodsSearchActivity.class).setup().pause();
+        server.stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(PrilaNix.getSessionTimeoutInterval() + 1));
+        HandlerThread dispatcher = (HandlerThread) field(PrilaNixEngine.class, "dispatcher").get(null);
+        dispatcher.quitSafely();
+        dispatcher.join(10000);
+
+        Date lastView = null;
+        for (CampaignData data : DatabaseQueries.getAllCampaignData()) {
+            if (data.getId() == 100) lastView = data.getLastViewedTime();
+        }
+        assertTrue(lastView != null);
+        assertEquals(lastView.getTime(), (long) SessionData.buildServerVisitData().get(0).getRecentRequestTime());
+    }
+
+    @Test
+    public void engineServerSettingTakesAnAlias() {
+        metaData().putString("PrilaNix_Engine_Server", "Mock");
+        assertEquals("http://localhost:8080", Endpoints.getEngineServer(app));
     }
 
     @Test

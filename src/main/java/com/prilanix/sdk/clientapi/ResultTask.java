@@ -10,6 +10,7 @@ import com.prilanix.sdk.clientapi.testcreation.Callback2;
 abstract public class ResultTask<Tresult> implements Runnable{
     private static final Logger logger = new Logger(ResultTask.class);
     private Callback2<Tresult> callback;
+    private boolean errorReported;
     
     public ResultTask(Callback2<Tresult> callback)
     {
@@ -23,7 +24,7 @@ abstract public class ResultTask<Tresult> implements Runnable{
             result = compute();
             // This is inside the try, so an exception thrown by onSuccess is also delivered to
             // onError.
-            if (callback != null)
+            if (callback != null && !errorReported)
                 callback.onSuccess(result);
             
         } catch (Exception e) {
@@ -33,4 +34,12 @@ abstract public class ResultTask<Tresult> implements Runnable{
     }
     
     public abstract Tresult compute();
+
+    /** Passes on the errors compute() reports itself; after one, run() reports no success. */
+    protected Callback2 errorCallback(final Callback2 errors) {
+        return new Callback2() {
+            @Override public void onSuccess(Object result) { errors.onSuccess(result); }
+            @Override public void onError(Exception error) { errorReported = true; errors.onError(error); }
+        };
+    }
 }

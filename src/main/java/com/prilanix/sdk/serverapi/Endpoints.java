@@ -60,7 +60,10 @@ public class Endpoints {
     public static String getEngineServer(Context ctx) {
         String engineServer =
                 (String) ManifestMetaData.getValue(ctx, "PrilaNix_Engine_Server");
-        if (engineServer == null
+        if (engineServer != null
+                && engineServerAliases.containsKey(engineServer)) {
+            engineServer = engineServerAliases.get(engineServer);
+        } else if (engineServer == null
                 || !engineServer.startsWith("http")) {
             engineServer = defaultEngineServer;
         }

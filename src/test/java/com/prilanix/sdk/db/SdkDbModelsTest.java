@@ -221,6 +221,17 @@ public class SdkDbModelsTest {
     }
 
     @Test
+    public void groupSnapshotKeepsItsListedNames() throws Exception {
+        store(LoganSquare.parse(REPLY, AvailableCampaigns.class).getCampaigns().get(0));
+        VariationGroup group = DatabaseQueries.getVariationGroup(34);
+        group.setConflicts("35");
+        VariationGroup copy = group.snapshot();
+        assertEquals("home_a,home_b", copy.getVariationGroupSDKIdentifiers());
+        assertEquals("Main", copy.getScreenNames());
+        assertEquals("35", copy.getConflicts());
+    }
+
+    @Test
     public void campaignSurvivesSerializationAsTheEditorPassesIt() throws Exception {
         store(LoganSquare.parse(REPLY, AvailableCampaigns.class).getCampaigns().get(0));
         Campaign campaign = DatabaseQueries.getAllCampaigns().get(0);

@@ -63,4 +63,22 @@ public class SdkEditorGroupsTest extends SdkEditorHarness {
         idle();
         assertNotNull(find(decor(again.get()), MenuOverlay.class));
     }
+
+    @Test
+    public void openingAGroupAfterTheSessionEndedOnlyAsksForRelogin() throws Exception {
+        ActivityController<Activity> host = loggedInHost();
+        PrilaNixActivity.Navigator.openCampaigns(host.get(), false);
+        PrilaNixActivity screen = openStarted(host.get());
+        ListView campaigns = screen.findViewById(R.id.prilanix_campaigns_list);
+        waitFor("campaigns", () -> row(campaigns, "Search button test") != null);
+        tapRow(row(campaigns, "Search button test"));
+        ExpandableListView list = screen.findViewById(R.id.prilanix_variation_groups_list);
+        waitFor("groups", () -> row(list, "B: green button") != null);
+
+        restartServer();
+        tapRow(row(list, "B: green button"));
+        waitFor("relogin dialog", () -> dialog() != null && dialog().findViewById(R.id.prilanix_relogin_view) != null);
+        idle();
+        assertFalse(screen.isFinishing());
+    }
 }

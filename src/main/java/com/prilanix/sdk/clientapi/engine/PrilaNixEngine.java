@@ -545,8 +545,8 @@ public class PrilaNixEngine {
         }
 
         public Boolean refreshCampaigns() {
-            // With download=false this only posts the pending visit data and clears local campaign
-            // data; the result is ignored and true is always returned.
+            // With download=false this only posts the pending visit data and, once delivered,
+            // clears local campaign data; the result is ignored and true is always returned.
             CampaignDownloadTask.fetchAvailableCampaigns(context, false);
             return true;
         }
@@ -782,9 +782,9 @@ public class PrilaNixEngine {
                 }
             }
 
-            // Local campaign data is kept only when a download fails or returns an error; after a
-            // post or a good download it is cleared.
-            if (!download || (campaigns != null && campaigns.getError() == null)) {
+            // Local campaign data is kept when the request fails or returns an error; after a good
+            // post or download it is cleared.
+            if (campaigns != null && campaigns.getError() == null) {
                 DatabaseQueries.clearCampaignData();
             }
 

@@ -548,7 +548,7 @@ public class SessionData {
 
                 recentActivity = (campaignData.getLastViewedTime() != null && campaignData.getLastViewedTime().getTime() > recentActivity.getTime())
                         ? campaignData.getLastViewedTime()
-                        : new Date();
+                        : recentActivity;
 
                 allCounts.add(ServerCampaignsCountedData.fromCampaignData(campaignData));
             }

@@ -25,7 +25,7 @@ class AssignResponsePointsTask extends ResultTask {
     this.manager = manager;
     this.responsePointIds = responsePointIds;
     this.variationGroupId = variationGroupId;
-    this.callback8 = callback8;
+    this.callback8 = errorCallback(callback8);
   }
 
   @Override

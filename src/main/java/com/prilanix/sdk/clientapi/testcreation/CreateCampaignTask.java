@@ -22,7 +22,7 @@ class CreateCampaignTask extends ResultTask {
     super(callback);
     this.manager = manager;
     this.name = name;
-    this.callback11 = callback11;
+    this.callback11 = errorCallback(callback11);
   }
 
   @Override

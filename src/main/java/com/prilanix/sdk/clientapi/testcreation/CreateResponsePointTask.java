@@ -20,7 +20,7 @@ class CreateResponsePointTask extends ResultTask {
     super(callback);
     this.manager = manager;
     this.newResponsePoint = newResponsePoint;
-    this.callback5 = callback5;
+    this.callback5 = errorCallback(callback5);
     this.variationGroupId = variationGroupId;
   }
 

@@ -25,7 +25,7 @@ class CreateVariationGroupTask extends ResultTask {
     this.manager = manager;
     this.name = name;
     this.campaignId = campaignId;
-    this.callback12 = callback12;
+    this.callback12 = errorCallback(callback12);
   }
 
   @Override

@@ -18,7 +18,7 @@ class DeleteCampaignTask extends ResultTask {
     super(callback);
     this.manager = manager;
     this.campaignId = campaignId;
-    this.callback12 = callback12;
+    this.callback12 = errorCallback(callback12);
   }
 
   @Override

@@ -17,7 +17,7 @@ class DeleteResponsePointTask extends ResultTask {
     super(callback);
     this.manager = manager;
     this.responsePointId = responsePointId;
-    this.callback7 = callback7;
+    this.callback7 = errorCallback(callback7);
   }
 
   @Override

@@ -20,7 +20,7 @@ class FetchCampaignsTask extends ResultTask {
   FetchCampaignsTask(TestCreationManager manager, Callback2 callback, Callback2 callback10) {
     super(callback);
     this.manager = manager;
-    this.callback10 = callback10;
+    this.callback10 = errorCallback(callback10);
   }
 
   @Override

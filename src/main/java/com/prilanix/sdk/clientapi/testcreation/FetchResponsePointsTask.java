@@ -28,7 +28,7 @@ class FetchResponsePointsTask extends ResultTask {
     super(callback);
     this.manager = manager;
     this.variationGroupId = variationGroupId;
-    this.callback4 = callback4;
+    this.callback4 = errorCallback(callback4);
   }
 
   @Override

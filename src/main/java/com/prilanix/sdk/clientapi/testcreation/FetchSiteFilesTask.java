@@ -17,7 +17,7 @@ class FetchSiteFilesTask extends ResultTask {
   FetchSiteFilesTask(TestCreationManager manager, Callback2 callback, Callback2 callback9) {
     super(callback);
     this.manager = manager;
-    this.callback9 = callback9;
+    this.callback9 = errorCallback(callback9);
   }
 
   @Override

@@ -23,7 +23,7 @@ class FetchVariationGroupTask extends ResultTask {
     this.manager = manager;
     this.campaignId = campaignId;
     this.variationGroupId = variationGroupId;
-    this.callback14 = callback14;
+    this.callback14 = errorCallback(callback14);
   }
 
   @Override

@@ -24,7 +24,7 @@ class FetchVariationGroupsTask extends ResultTask {
     super(callback);
     this.manager = manager;
     this.campaignId = campaignId;
-    this.callback13 = callback13;
+    this.callback13 = errorCallback(callback13);
   }
 
   @Override

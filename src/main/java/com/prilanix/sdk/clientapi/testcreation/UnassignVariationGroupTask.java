@@ -21,7 +21,7 @@ class UnassignVariationGroupTask extends ResultTask {
     this.manager = manager;
     this.campaignId = campaignId;
     this.variationGroupId = variationGroupId;
-    this.callback3 = callback3;
+    this.callback3 = errorCallback(callback3);
   }
 
   @Override

@@ -21,7 +21,7 @@ class UpdateResponsePointTask extends ResultTask {
     super(callback);
     this.manager = manager;
     this.responsePoint = responsePoint;
-    this.callback6 = callback6;
+    this.callback6 = errorCallback(callback6);
     this.variationGroupId = variationGroupId;
   }
 

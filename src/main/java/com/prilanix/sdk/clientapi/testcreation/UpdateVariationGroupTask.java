@@ -27,7 +27,7 @@ class UpdateVariationGroupTask extends ResultTask {
     this.manager = manager;
     this.variationGroup = variationGroup;
     this.variationGroupId = variationGroupId;
-    this.callback2 = callback2;
+    this.callback2 = errorCallback(callback2);
   }
 
   @Override

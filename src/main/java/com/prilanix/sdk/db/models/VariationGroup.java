@@ -280,6 +280,9 @@ public class VariationGroup extends BaseModel {
             copy.resourcesLastModified = new Date(this.resourcesLastModified.getTime());
         }
         copy.resourceUrl = this.resourceUrl;
+        copy.variationGroupSDKIdentifiers = this.variationGroupSDKIdentifiers;
+        copy.screenNames = this.screenNames;
+        copy.conflicts = this.conflicts;
         copy.variations = snapshotVariations(this.variations);
         copy.screenshots = snapshotScreenshots(this.screenshots);
 
