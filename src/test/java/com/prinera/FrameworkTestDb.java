@@ -10,9 +10,9 @@ import java.util.Map;
  * DbKit keeps the first "main" DbConfig for good: forget it so the next plugin start registers
  * the test's own database.
  */
-final class FrameworkTestDb {
+public final class FrameworkTestDb {
 
-	static void forgetConfigs() throws Exception {
+	public static void forgetConfigs() throws Exception {
 		Field config = DbKit.class.getDeclaredField("config");
 		config.setAccessible(true);
 		config.set(null, null);

@@ -14,13 +14,11 @@ import com.alvatix.android.model.Member;
 import com.gardevia.android.core.BaseSettings;
 import com.gardevia.android.util.MD5Util;
 import com.prinera.plugin.activerecord.AutoTableBindPlugin;
-import com.prinera.plugin.activerecord.DbKit;
+import com.prinera.FrameworkTestDb;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.BindException;
 import java.net.URI;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import mallserver.MallServer;
@@ -56,12 +54,7 @@ public abstract class MallTesting {
 	 */
 	@Before
 	public void freshDb() throws Exception {
-		Field config = DbKit.class.getDeclaredField("config");
-		config.setAccessible(true);
-		config.set(null, null);
-		Field byName = DbKit.class.getDeclaredField("configNameToConfig");
-		byName.setAccessible(true);
-		((Map<?, ?>) byName.get(null)).clear();
+		FrameworkTestDb.forgetConfigs();
 		new AutoTableBindPlugin(RuntimeEnvironment.getApplication()).start();
 	}
 
