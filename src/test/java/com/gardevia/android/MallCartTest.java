@@ -56,10 +56,15 @@ public class MallCartTest extends MallTesting {
 		assertEquals(2, total("1"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("7", ((TextView) a.findViewById(R.id.view_bottom_bar_totalPrice)).getText().toString());
+		// a typed quantity counts in the total at once
+		((TextView) r.findViewById(R.id.list_item_shopping_cart_total)).setText("4");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(4, total("1"));
+		assertEquals("9", ((TextView) a.findViewById(R.id.view_bottom_bar_totalPrice)).getText().toString());
 
 		// a row bound to other goods leaves the earlier goods' quantity alone
 		list.getAdapter().bindViewHolder(list.findViewHolderForAdapterPosition(0), 1);
-		assertEquals(2, total("1"));
+		assertEquals(4, total("1"));
 		assertEquals(5, total("3"));
 
 		order(a);

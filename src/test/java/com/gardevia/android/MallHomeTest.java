@@ -50,6 +50,7 @@ public class MallHomeTest extends MallTesting {
 		a.findViewById(R.id.activity_browse_featureDetailsButton).performClick();
 		Intent details = shadowOf(a).getNextStartedActivity();
 		assertEquals(ProductDetailsActivity.class.getName(), details.getComponent().getClassName());
+		assertEquals("红富士苹果", details.getStringExtra("name"));
 
 		a.findViewById(R.id.main_tab_cart).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

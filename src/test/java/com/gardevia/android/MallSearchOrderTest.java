@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.gardevia.android.ui.personal.SearchOrderActivity;
 import com.gardevia.mall.android.R;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +26,20 @@ public class MallSearchOrderTest extends MallTesting {
 	private TextView search(boolean bill) {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), SearchOrderActivity.class).putExtra("isBill", bill);
 		SearchOrderActivity a = Robolectric.buildActivity(SearchOrderActivity.class, i).setup().get();
-		((TextView) a.findViewById(R.id.search_order_start)).setText("2026-1-1");
-		((TextView) a.findViewById(R.id.search_order_end)).setText("2026-3-1");
+		pick(a, R.id.search_order_start, 0);
+		pick(a, R.id.search_order_end, 2);
 		a.findViewById(R.id.search_order_btn).performClick();
 		return a.findViewById(R.id.view_bottom_bar_totalPrice);
+	}
+
+	/** Opens the field's date picker, chooses the 1st of the month in 2026 and confirms it. */
+	private static void pick(SearchOrderActivity a, int field, int month) {
+		a.findViewById(field).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		DatePickerDialog d = (DatePickerDialog) a.getFragmentManager().findFragmentByTag("Start");
+		d.onDayOfMonthSelected(2026, month, 1);
+		d.getDialog().findViewById(R.id.mdtp_ok).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

@@ -37,15 +37,16 @@ public class SdkEditorReloginTest extends SdkEditorHarness {
         waitFor("relogin dialog", () -> dialog() != null && dialog().findViewById(R.id.prilanix_relogin_view) != null);
         Dialog relogin = dialog();
         ((EditText) relogin.findViewById(R.id.prilanix_username)).setText("editor");
-        ((EditText) relogin.findViewById(R.id.prilanix_password)).setText("prilanix");
+        ((EditText) relogin.findViewById(R.id.prilanix_password)).setText("wrong");
         Button login = relogin.findViewById(R.id.prilanix_dialog_positive_button);
 
-        server.stop();
         login.performClick();
-        waitFor("attempt failed", login::isEnabled);
-        assertTrue("the error shows and the button can be pressed again", login.isEnabled());
+        waitFor("attempt refused", login::isEnabled);
+        TextView error = relogin.findViewById(R.id.prilanix_error);
+        assertEquals("the error shows and the button can be pressed again", android.view.View.VISIBLE, error.getVisibility());
+        assertEquals("Wrong username or password", error.getText().toString());
 
-        restartServer();
+        ((EditText) relogin.findViewById(R.id.prilanix_password)).setText("prilanix");
         login.performClick();
         waitFor("logged in again", () -> !relogin.isShowing());
         assertFalse(screen.isFinishing());

@@ -257,6 +257,7 @@ public class ShoppingCartActivity extends Fragment {
                     }
                     Log.e("ToT",str);
                     CartModel.dao.plus(item.getStr("goodsId"), Integer.valueOf(str));
+                    item.set("total", Integer.valueOf(str));
                     handler.sendEmptyMessage(UPDATE_GOODS);
                 }
 

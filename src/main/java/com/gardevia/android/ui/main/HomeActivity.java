@@ -247,14 +247,16 @@ public class HomeActivity extends Fragment {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The name is that of the goods the banner shows, as the featured title does.
+                String name = items == null || items.size() < 1 ? featuredItemName : (String) items.get(currentItem).get("Name");
                 // Scene transitions need ActivityOptions.makeSceneTransitionAnimation, which
                 // exists from API 21. Older devices start the screen without an animation.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     startActivity(
-                            ProductDetailsActivity.createIntent(v.getContext(), featuredItemName, featuredItemPrice),
+                            ProductDetailsActivity.createIntent(v.getContext(), name, featuredItemPrice),
                             ActivityOptions.makeSceneTransitionAnimation(mActivity).toBundle());
                 } else {
-                    startActivity(ProductDetailsActivity.createIntent(v.getContext(), featuredItemName, featuredItemPrice));
+                    startActivity(ProductDetailsActivity.createIntent(v.getContext(), name, featuredItemPrice));
                 }
             }
         };
