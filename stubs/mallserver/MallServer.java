@@ -104,12 +104,12 @@ public class MallServer {
 
 	private Object[] findGoods(String catalogueId, String key, boolean recommend) {
 		List<Object> out = new ArrayList<>();
+		String k = key == null ? null : key.trim().toLowerCase();
 		for (Object o : list("goods")) {
 			Map<String, Object> g = obj(o);
 			if (recommend && !Boolean.TRUE.equals(g.get("Recommend"))) continue;
 			if (catalogueId != null && !catalogueId.equals(str(g.get("CatalogueId")))) continue;
-			if (key != null && !(str(g.get("Name")).toLowerCase().contains(key.trim().toLowerCase())
-					|| str(g.get("BrandName")).toLowerCase().contains(key.trim().toLowerCase()))) continue;
+			if (k != null && !(str(g.get("Name")).toLowerCase().contains(k) || str(g.get("BrandName")).toLowerCase().contains(k))) continue;
 			Map<String, Object> m = new LinkedHashMap<>(g);
 			m.put("ListImage", imageUrl(g.get("ListImage")));
 			m.put("DetailImage", imageUrl(g.get("DetailImage")));
@@ -316,16 +316,14 @@ public class MallServer {
 			send(ex, 404, "text/plain", "not found");
 			return;
 		}
-		byte[] b = Files.readAllBytes(f.toPath());
-		ex.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : "application/vnd.android.package-archive");
-		ex.sendResponseHeaders(200, b.length);
-		try (OutputStream os = ex.getResponseBody()) {
-			os.write(b);
-		}
+		send(ex, 200, name.endsWith(".png") ? "image/png" : "application/vnd.android.package-archive", Files.readAllBytes(f.toPath()));
 	}
 
 	private static void send(HttpExchange ex, int code, String type, String text) throws IOException {
-		byte[] b = text.getBytes(StandardCharsets.UTF_8);
+		send(ex, code, type, text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void send(HttpExchange ex, int code, String type, byte[] b) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(code, b.length);
 		try (OutputStream os = ex.getResponseBody()) {

@@ -124,30 +124,38 @@ public class DbPro {
 	 */
 	public java.util.Date queryDate(String sql, Object... paras) {
 		Object result = queryColumn(sql, paras);
-		if (result == null || result instanceof Number)
-			return result != null ? new java.util.Date(((Number) result).longValue()) : null;
+		if (result == null)
+			return null;
+		if (result instanceof Number)
+			return new java.util.Date(((Number) result).longValue());
 		String s = result.toString();
 		return s.length() == 10 ? java.sql.Date.valueOf(s) : Timestamp.valueOf(s);
 	}
 	
 	public Time queryTime(String sql, Object... paras) {
 		Object result = queryColumn(sql, paras);
-		if (result == null || result instanceof Number)
-			return result != null ? new Time(((Number) result).longValue()) : null;
+		if (result == null)
+			return null;
+		if (result instanceof Number)
+			return new Time(((Number) result).longValue());
 		return Time.valueOf(result.toString());
 	}
 	
 	public Timestamp queryTimestamp(String sql, Object... paras) {
 		Object result = queryColumn(sql, paras);
-		if (result == null || result instanceof Number)
-			return result != null ? new Timestamp(((Number) result).longValue()) : null;
+		if (result == null)
+			return null;
+		if (result instanceof Number)
+			return new Timestamp(((Number) result).longValue());
 		return Timestamp.valueOf(result.toString());
 	}
 	
 	public Boolean queryBoolean(String sql, Object... paras) {
 		Object result = queryColumn(sql, paras);
-		if (result == null || result instanceof Number)
-			return result != null ? ((Number) result).intValue() != 0 : null;
+		if (result == null)
+			return null;
+		if (result instanceof Number)
+			return ((Number) result).intValue() != 0;
 		return Boolean.valueOf(result.toString());
 	}
 	

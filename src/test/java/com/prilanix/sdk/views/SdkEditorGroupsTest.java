@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ExpandableListView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gardevia.android.ui.goods.GoodsSearchActivity;
@@ -27,11 +26,7 @@ public class SdkEditorGroupsTest extends SdkEditorHarness {
     @Test
     public void listCreateDeleteOpen() throws Exception {
         ActivityController<Activity> host = loggedInHost();
-        PrilaNixActivity.Navigator.openCampaigns(host.get(), false);
-        PrilaNixActivity screen = openStarted(host.get());
-        ListView campaigns = screen.findViewById(R.id.prilanix_campaigns_list);
-        waitFor("campaigns", () -> row(campaigns, "Search button test") != null);
-        tapRow(row(campaigns, "Search button test"));
+        PrilaNixActivity screen = openTestCampaign(host.get(), false);
         ExpandableListView list = screen.findViewById(R.id.prilanix_variation_groups_list);
         waitFor("groups", () -> row(list, "B: green button") != null && row(list, "A: control") != null);
         assertEquals("Variation groups", ((TextView) screen.findViewById(R.id.prilanix_toolbar_title)).getText().toString());
@@ -67,11 +62,7 @@ public class SdkEditorGroupsTest extends SdkEditorHarness {
     @Test
     public void openingAGroupAfterTheSessionEndedOnlyAsksForRelogin() throws Exception {
         ActivityController<Activity> host = loggedInHost();
-        PrilaNixActivity.Navigator.openCampaigns(host.get(), false);
-        PrilaNixActivity screen = openStarted(host.get());
-        ListView campaigns = screen.findViewById(R.id.prilanix_campaigns_list);
-        waitFor("campaigns", () -> row(campaigns, "Search button test") != null);
-        tapRow(row(campaigns, "Search button test"));
+        PrilaNixActivity screen = openTestCampaign(host.get(), false);
         ExpandableListView list = screen.findViewById(R.id.prilanix_variation_groups_list);
         waitFor("groups", () -> row(list, "B: green button") != null);
 

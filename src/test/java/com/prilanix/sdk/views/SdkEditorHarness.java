@@ -217,6 +217,16 @@ public abstract class SdkEditorHarness extends com.gardevia.android.MallTesting 
         return g;
     }
 
+    /** Opens the campaigns screen from the host and, once the server's list shows it, taps "Search button test". */
+    static PrilaNixActivity openTestCampaign(Activity host, boolean startAndDestroy) throws Exception {
+        PrilaNixActivity.Navigator.openCampaigns(host, startAndDestroy);
+        PrilaNixActivity screen = openStarted(host);
+        ViewGroup campaigns = screen.findViewById(com.prilanix.sdk.R.id.prilanix_campaigns_list);
+        waitFor("campaigns", () -> row(campaigns, "Search button test") != null);
+        tapRow(row(campaigns, "Search button test"));
+        return screen;
+    }
+
     /** Touches a host view (outside the editing bar): the editor lists it and its parents. */
     static PrilaNixActivity pick(ActivityController<Activity> host, View v) {
         int[] at = new int[2];

@@ -23,11 +23,7 @@ public class SdkEditorMetricsTest extends SdkEditorHarness {
     @Test
     public void buttonResponsePoints() throws Exception {
         ActivityController<Activity> host = loggedInHost();
-        PrilaNixActivity.Navigator.openCampaigns(host.get(), true);
-        PrilaNixActivity campaigns = openStarted(host.get());
-        ListView list = campaigns.findViewById(R.id.prilanix_campaigns_list);
-        waitFor("campaigns", () -> row(list, "Search button test") != null);
-        tapRow(row(list, "Search button test"));
+        PrilaNixActivity campaigns = openTestCampaign(host.get(), true);
         assertTrue("the campaign is picked", campaigns.isFinishing());
         host.pause().resume();
         idle();

@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prilanix.sdk.PrilaNixActivity;
@@ -30,11 +29,7 @@ public class SdkEditorScreenshotsTest extends SdkEditorHarness {
         tapBar(decor(host.get()), 3);
         waitFor("screenshot saved", () -> serverGet("/api/site/gardevia-mall/campaign/100/variationgroup/110").contains("/screenshots/"));
 
-        PrilaNixActivity.Navigator.openCampaigns(host.get(), false);
-        PrilaNixActivity screen = openStarted(host.get());
-        ListView campaigns = screen.findViewById(R.id.prilanix_campaigns_list);
-        waitFor("campaigns", () -> row(campaigns, "Search button test") != null);
-        tapRow(row(campaigns, "Search button test"));
+        PrilaNixActivity screen = openTestCampaign(host.get(), false);
         ViewGroup groups = screen.findViewById(R.id.prilanix_variation_groups_list);
         waitFor("groups", () -> row(groups, "B: green button") != null);
         View thumbs = row(groups, "B: green button").findViewById(R.id.prilanix_screenshot_thumbs);

@@ -256,8 +256,9 @@ public class ShoppingCartActivity extends Fragment {
                         str = "1";
                     }
                     Log.e("ToT",str);
-                    CartModel.dao.plus(item.getStr("goodsId"), Integer.valueOf(str));
-                    item.set("total", Integer.valueOf(str));
+                    int total = Integer.valueOf(str);
+                    CartModel.dao.plus(item.getStr("goodsId"), total);
+                    item.set("total", total);
                     handler.sendEmptyMessage(UPDATE_GOODS);
                 }
 
