@@ -61,6 +61,12 @@ public class MallCartTest extends MallTesting {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(4, total("1"));
 		assertEquals("9", ((TextView) a.findViewById(R.id.view_bottom_bar_totalPrice)).getText().toString());
+		// a cleared quantity reads as 1 when plus is tapped
+		TextView quantity = r.findViewById(R.id.list_item_shopping_cart_total);
+		quantity.setText("");
+		r.findViewById(R.id.list_item_shopping_cart_plus).performClick();
+		assertEquals("2", quantity.getText().toString());
+		quantity.setText("4");
 
 		// a row bound to other goods leaves the earlier goods' quantity alone
 		list.getAdapter().bindViewHolder(list.findViewHolderForAdapterPosition(0), 1);

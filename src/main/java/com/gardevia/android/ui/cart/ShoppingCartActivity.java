@@ -82,6 +82,12 @@ public class ShoppingCartActivity extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        BaseApplication.getApplication().setShoppingCartUpdateListener(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mContext = getContext();
@@ -135,6 +141,11 @@ public class ShoppingCartActivity extends Fragment {
 
     public Toolbar getToolbar() {
         return toolbar;
+    }
+
+    private int readTotal(EditText field) {
+        String str = field.getText().toString();
+        return StrKit.isBlank(str) ? 1 : Integer.valueOf(str);
     }
 
     protected int getTotalGoods() {
@@ -278,7 +289,7 @@ public class ShoppingCartActivity extends Fragment {
             holder.cartListItemReduce.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int total = Integer.valueOf(holder.cartListItemTotal.getText().toString());
+                    int total = readTotal(holder.cartListItemTotal);
                     if (total > 0) {
                         total = total - 1;
                         holder.cartListItemTotal.setText(String.valueOf(total));
@@ -290,7 +301,7 @@ public class ShoppingCartActivity extends Fragment {
             holder.cartListItemPlus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int total = Integer.valueOf(holder.cartListItemTotal.getText().toString());
+                    int total = readTotal(holder.cartListItemTotal);
                     total = total + 1;
                     holder.cartListItemTotal.setText(String.valueOf(total));
                     item.set("total",total);
