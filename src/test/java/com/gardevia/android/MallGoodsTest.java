@@ -52,6 +52,10 @@ public class MallGoodsTest extends MallTesting {
 		assertEquals("水果", CartModel.dao.findById("1").getStr("cName"));
 		EditText total = r.findViewById(R.id.list_goods_total);
 		assertEquals("0", total.getText().toString());
+		// a cleared quantity reads as 0, so plus makes it 1
+		total.setText("");
+		r.findViewById(R.id.list_goods_plus).performClick();
+		assertEquals("1", total.getText().toString());
 
 		// a row bound to other goods does not keep the quantity typed before (S14)
 		total.setText("5");

@@ -295,10 +295,12 @@ public class GoodsActivity extends AppCompatActivity {
                     msg.obj = bean.msg;
                     handler.sendMessage(msg);
                 }else{
-                    // If the response has no list, mGoodsList keeps its previous value and
-                    // buildGoods shows that again.
+                    // If the response has no list, mGoodsList is cleared and buildGoods shows
+                    // the no-data layout.
                     if(bean.list != null){
                         mGoodsList = bean.list;
+                    }else{
+                        mGoodsList = null;
                     }
                     buildGoods();
                 }
@@ -316,6 +318,14 @@ public class GoodsActivity extends AppCompatActivity {
             handler.sendEmptyMessage(HIDE_NODATA);
         }
         handler.sendEmptyMessage(UPDATE_LIST);
+    }
+
+    private int parseTotal(EditText et) {
+        try{
+            return Integer.parseInt(et.getText().toString().trim());
+        }catch (NumberFormatException e){
+            return 0;
+        }
     }
 
     interface OnItemClickListener {
@@ -447,9 +457,9 @@ public class GoodsActivity extends AppCompatActivity {
             holder.mReduce.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Integer.valueOf throws if the quantity field is empty or not a whole number.
+                    // An empty or non-numeric quantity field is read as 0.
                     // The same applies to the plus and cart buttons.
-                    int total = Integer.valueOf(holder.mTotal.getText().toString());
+                    int total = parseTotal(holder.mTotal);
                     // The quantity never goes below 0 through this button.
                     if(total > 0){
                         total--;
@@ -460,7 +470,7 @@ public class GoodsActivity extends AppCompatActivity {
             holder.mPlus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int total = Integer.valueOf(holder.mTotal.getText().toString());
+                    int total = parseTotal(holder.mTotal);
                     total++;
                     holder.mTotal.setText(String.valueOf(total));
                 }
@@ -468,7 +478,7 @@ public class GoodsActivity extends AppCompatActivity {
             holder.mCart.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int total = Integer.valueOf(holder.mTotal.getText().toString());
+                    int total = parseTotal(holder.mTotal);
                     // Adding to the cart requires a quantity of at least 1.
                     if(total < 1){
                         Message msg = new Message();
