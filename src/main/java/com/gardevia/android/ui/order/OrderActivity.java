@@ -117,6 +117,9 @@ public class OrderActivity extends AppCompatActivity {
                     handler.sendMessage(msg);
                 } else {
                     items = bean.list;
+                    if (items == null) {
+                        items = new ArrayList<>();
+                    }
                     refreshList();
                 }
             }

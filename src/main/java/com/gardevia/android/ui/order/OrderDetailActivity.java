@@ -142,6 +142,9 @@ public class OrderDetailActivity extends AppCompatActivity {
                     handler.sendMessage(msg);
                 } else {
                     items = bean.list;
+                    if (items == null) {
+                        items = new ArrayList<>();
+                    }
                     handler.sendEmptyMessage(REFRESH_LIST);
                 }
             }

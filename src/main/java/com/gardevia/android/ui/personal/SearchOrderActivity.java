@@ -184,6 +184,9 @@ public class SearchOrderActivity extends AppCompatActivity {
                         handler.sendMessage(msg);
                     } else {
                         items = bean.list;
+                        if (items == null) {
+                            items = new ArrayList<>();
+                        }
                         handler.sendEmptyMessage(REFRESH_LIST);
                     }
                 }
