@@ -95,6 +95,7 @@ public class ClickTracker implements View.OnClickListener {
             // onClickListener
             Class viewClass = Class.forName("android.view.View");
             l_oField = viewClass.getDeclaredField("mOnClickListener");
+            l_oField.setAccessible(true);
 
             o = (View.OnClickListener) l_oField.get(view);
         } catch (NoSuchFieldException e) {
