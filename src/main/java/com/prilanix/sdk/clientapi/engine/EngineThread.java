@@ -23,8 +23,8 @@ public class EngineThread extends HandlerThread {
      */
     private volatile Handler handler;
     /**
-     * Holds at most 16 tasks. A 17th submit before the looper is ready blocks in put until space
-     * frees or the thread is interrupted.
+     * Holds at most 16 tasks. A 17th submit before the looper is ready waits until space frees,
+     * the looper is ready or the thread is interrupted.
      */
     private LinkedBlockingDeque<ResultTask> pendingJobs = new LinkedBlockingDeque<>(
             16);
@@ -45,6 +45,7 @@ public class EngineThread extends HandlerThread {
             while ((runner = pendingJobs.poll()) != null) {
                 handler.post(runner);
             }
+            pendingJobs.notifyAll();
         }
     }
 
@@ -52,12 +53,14 @@ public class EngineThread extends HandlerThread {
         synchronized (pendingJobs) {
             if (handler == null)
                 try {
-                    pendingJobs.put(runner);
+                    while (handler == null && !pendingJobs.offer(runner))
+                        pendingJobs.wait();
                 } catch (InterruptedException e) {
                     // The interrupted task is not queued and never runs.
                     logger.e("Interrupted while adding a testcreation job");
+                    return;
                 }
-            else
+            if (handler != null)
                 handler.post(runner);
         }
     }
@@ -68,7 +71,10 @@ public class EngineThread extends HandlerThread {
             // stopped.
             handler.removeCallbacksAndMessages(null);
         }
-        pendingJobs.clear();
+        synchronized (pendingJobs) {
+            pendingJobs.clear();
+            pendingJobs.notifyAll();
+        }
     }
 
     private static class EngineHandler extends Handler {
