@@ -120,11 +120,16 @@ public class SdkEngineTest extends MallTesting {
         GoodsSearchActivity search = Robolectric.buildActivity(GoodsSearchActivity.class).setup().get();
         assertEquals("立即搜索", ((Button) search.findViewById(R.id.goods_search_btn)).getText().toString());
         assertEquals(Color.RED, ((TextView) search.findViewById(R.id.goods_search_title)).getCurrentTextColor());
+        // a later layout pass applies the variation again to a view that the screen changed
+        Button button = search.findViewById(R.id.goods_search_btn);
+        button.setText("搜索");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("立即搜索", button.getText().toString());
 
-        // the image is the file of the group's bundle
+        // the image is the file of the group's bundle, the green triangle, fitted to the laid-out view
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Bitmap image = ((BitmapDrawable) ((ImageView) main.findViewById(R.id.activity_browse_featuredImage)).getDrawable()).getBitmap();
-        assertTrue(shadowOf(image).getCreatedFromPath(), shadowOf(image).getCreatedFromPath().endsWith("_150_160/green_triangle.png"));
+        assertEquals(Color.rgb(40, 170, 70), image.getPixel(image.getWidth() / 2, image.getHeight() / 2));
     }
 
     @Test

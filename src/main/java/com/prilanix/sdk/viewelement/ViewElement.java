@@ -1173,7 +1173,11 @@ public class ViewElement {
 
                                 viewStateBackup.saveText(textView);
                                 String text = getText();
-                                textView.setText(text);
+                                // Setting the same text again would lay the screen out again,
+                                // and this runs on every layout pass.
+                                if (!text.equals(textView.getText().toString())) {
+                                    textView.setText(text);
+                                }
 
                                 json.put("text", text);
                                 somethingChanged = true;

@@ -94,10 +94,12 @@ public class RecyclerAdapterWrapper<VH extends RecyclerView.ViewHolder> extends 
     }
 
     private void applyVariations(Map<String, WidgetView> views) {
-        applier.setScope(scope, views);
         // Observers registered on the wrapper are forwarded to the delegate, so notifying the
-        // delegate makes the RecyclerView rebind and reapply changes.
-        delegate.notifyDataSetChanged();
+        // delegate makes the RecyclerView rebind and reapply changes. This runs on every layout
+        // pass, so the rows are rebound only when the widgets of this scope changed.
+        if (applier.setScope(scope, views)) {
+            delegate.notifyDataSetChanged();
+        }
     }
 
     @Override

@@ -45,8 +45,10 @@ public class ViewTreeApplier {
      * anything else other than updating the scope.
      * @param scope New scope to use.
      * @param views Map of all the views. We will select the ones corresponding to the new scope.
+     * @return Whether the widgets selected for this scope changed.
      */
-    public void setScope(String scope, Map<String, WidgetView> views) {
+    public boolean setScope(String scope, Map<String, WidgetView> views) {
+        Map<String, WidgetView> before = widgetViews;
         // Keys are kept by prefix, so a key belongs to this scope when it starts with the scope
         // string, the scope key itself included; the map is rebuilt on each call, dropping earlier
         // entries.
@@ -59,6 +61,7 @@ public class ViewTreeApplier {
                 widgetViews.put(key, views.get(key));
             }
         }
+        return !widgetViews.equals(before);
     }
 
     /**

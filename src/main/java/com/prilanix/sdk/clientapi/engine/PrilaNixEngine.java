@@ -248,7 +248,7 @@ public class PrilaNixEngine {
                     ViewTreeObserver.OnGlobalLayoutListener layoutListener =
                             new ActivityLayoutListener(this, activity);
 
-                    if(layoutListeners.get(activity) != null)
+                    if(layoutListeners.get(activity) == null)
                     {
                         rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
                         layoutListeners.put(activity, layoutListener);
@@ -361,7 +361,7 @@ public class PrilaNixEngine {
                 // Keys have the form screenId + "/" + viewId. The suffix keeps the slash, e.g.
                 // "Main/btn" becomes "/btn", and the container helpers below look views up by that
                 // suffix.
-                if (key.startsWith(currentScreenId)) {
+                if (key.startsWith(currentScreenId + "/")) {
                     int separatorIdx = key.indexOf('/');
                     activeWidgetViews.put(key.substring(separatorIdx), widgetViews.get(key));
                 }
@@ -598,7 +598,7 @@ public class PrilaNixEngine {
 
             SQLiteDatabase db = DatabaseQueries.getWritableDatabase2();
             // setTransactionSuccessful is reached only if the whole rewrite succeeds. An exception
-            // is logged and the transaction is ended without commit.
+            // is logged, the transaction is ended without commit, and false is returned.
             try {
                 db.beginTransaction();
                 // Holding the lock keeps SessionStartTask from building a session from
@@ -682,6 +682,7 @@ public class PrilaNixEngine {
                 db.setTransactionSuccessful();
             } catch (Exception e) {
                 logger.e("Error loading assigned campaign info: " + e);
+                return false;
             } finally {
                 db.endTransaction();
             }
