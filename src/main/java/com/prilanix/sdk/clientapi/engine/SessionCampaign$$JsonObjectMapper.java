@@ -129,6 +129,8 @@ public final class SessionCampaign$$JsonObjectMapper extends JsonMapper<SessionC
         jsonGenerator.writeFieldName(entry.getKey().toString());
         if (entry.getValue() != null) {
           sessionScreenMapper.serialize(entry.getValue(), jsonGenerator, true);
+        } else {
+          jsonGenerator.writeNull();
         }
       }
       jsonGenerator.writeEndObject();
