@@ -285,6 +285,8 @@ public final class SessionData$$JsonObjectMapper extends JsonMapper<SessionData>
             }
             jsonGenerator.writeEndArray();
           }
+        } else {
+          jsonGenerator.writeNull();
         }
       }
 
@@ -302,6 +304,8 @@ public final class SessionData$$JsonObjectMapper extends JsonMapper<SessionData>
 
         if (entry1.getValue() != null) {
           jsonGenerator.writeString(entry1.getValue());
+        } else {
+          jsonGenerator.writeNull();
         }
       }
 
@@ -317,6 +321,8 @@ public final class SessionData$$JsonObjectMapper extends JsonMapper<SessionData>
 
         if (entry1.getValue() != null) {
           responsePointDataMapper.serialize(entry1.getValue(), jsonGenerator, true);
+        } else {
+          jsonGenerator.writeNull();
         }
       }
 
@@ -332,6 +338,8 @@ public final class SessionData$$JsonObjectMapper extends JsonMapper<SessionData>
 
         if (entry1.getValue() != null) {
           sessionCampaignMapper.serialize(entry1.getValue(), jsonGenerator, true);
+        } else {
+          jsonGenerator.writeNull();
         }
       }
 
@@ -356,6 +364,8 @@ public final class SessionData$$JsonObjectMapper extends JsonMapper<SessionData>
             }
             jsonGenerator.writeEndArray();
           }
+        } else {
+          jsonGenerator.writeNull();
         }
       }
 
@@ -375,6 +385,8 @@ public final class SessionData$$JsonObjectMapper extends JsonMapper<SessionData>
 
         if (entry1.getValue() != null) {
           sessionCampaignMapper.serialize(entry1.getValue(), jsonGenerator, true);
+        } else {
+          jsonGenerator.writeNull();
         }
       }
 
@@ -390,6 +402,8 @@ public final class SessionData$$JsonObjectMapper extends JsonMapper<SessionData>
 
         if (entry1.getValue() != null) {
           sessionVersionMapper.serialize(entry1.getValue(), jsonGenerator, true);
+        } else {
+          jsonGenerator.writeNull();
         }
       }
 
@@ -405,6 +419,8 @@ public final class SessionData$$JsonObjectMapper extends JsonMapper<SessionData>
 
         if (entry1.getValue() != null) {
           widgetViewMapper.serialize(entry1.getValue(), jsonGenerator, true);
+        } else {
+          jsonGenerator.writeNull();
         }
       }
 
