@@ -478,7 +478,9 @@ public class SessionData {
      */
     public void markVersionCampaignActive(String versionId) {
         SessionCampaign sessionCampaign = versionCampaignLookup.get(versionId);
-        sessionCampaign.setCounted(true);
+        if (sessionCampaign != null) {
+            sessionCampaign.setCounted(true);
+        }
     }
 
     /**
