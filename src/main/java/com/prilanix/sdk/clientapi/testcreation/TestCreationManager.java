@@ -60,7 +60,7 @@ public class TestCreationManager {
    *
    * @return test creation manager
    */
-  public static TestCreationManager getInstance() {
+  public static synchronized TestCreationManager getInstance() {
     // The first call constructs the manager, which also clears live variables and starts the
     // worker.
     if (instance == null) {
