@@ -217,6 +217,14 @@ public class VariationGroup extends BaseModel {
     public Screenshot addScreenshot(String imageUrl) {
         Screenshot screenshot = new Screenshot();
         screenshot.setImageUrl(imageUrl);
+        if(this.id != -1) {
+            screenshot.setVariationGroupId(this.id);
+        }
+        screenshot.setCampaignId(campaignId);
+        if (screenshots == null) {
+            screenshots = new ArrayList<>();
+        }
+        screenshots.add(screenshot);
         return screenshot;
     }
 
