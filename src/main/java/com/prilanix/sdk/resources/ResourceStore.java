@@ -91,6 +91,7 @@ public class ResourceStore {
                     }
                     FileOutputStream fileOutputStream = new FileOutputStream(newFile);
                     BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
+                    try {
 
                     int count;
                     byte[] buffer = new byte[1024];
@@ -101,7 +102,9 @@ public class ResourceStore {
 
                     // flush and close the output
                     fileOutputStream.flush();
+                    } finally {
                     bufferedOutputStream.close();
+                    }
 
                     if (!newFile.setLastModified(entry.getTime())) {
                         logger.w("Could not update modified time for file " + newFile.getAbsolutePath());
@@ -225,9 +228,10 @@ public class ResourceStore {
         }
 
         File destFile = new File(directory, siteFile.getFileName());
+        BufferedOutputStream bufferedOutputStream = null;
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(destFile);
-            BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
+            bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
 
             int count;
             byte[] buffer = new byte[1024];
@@ -245,6 +249,15 @@ public class ResourceStore {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (bufferedOutputStream != null) {
+                try {
+                    bufferedOutputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (destFile.exists() && !destFile.delete()) {
+                logger.w("Could not delete partial file " + destFile.getAbsolutePath());
+            }
         }
     }
 
