@@ -37,7 +37,7 @@ class AssignCampaignResponsePointsHandleError implements Func1<Throwable, Observ
                 }
 
                 // With no handler the original throwable is re-emitted; with one, the stream
-                // completes empty after the handler runs.
+                // fails with the throwable the handler returns.
                 if (client.errorHandler == null) {
                     return Observable.error(e);
                 }
@@ -45,9 +45,9 @@ class AssignCampaignResponsePointsHandleError implements Func1<Throwable, Observ
                 Object result = client.errorHandler.handleError(error);
 
                 if (result == null) {
-                    return Observable.empty();
+                    return Observable.error(error);
                 } else {
-                    return Observable.empty();
+                    return Observable.error((Throwable) result);
                 }
             }
         }

@@ -37,9 +37,9 @@ class CreateCampaignHandleError implements Func1<Throwable, Observable<CreateCam
             // With no handler, the original throwable is re-emitted, not the wrapped one.
             return Observable.error(t);
         } else {
-            // The handler's result is ignored; the stream completes empty
-            client.errorHandler.handleError(e);
-            return Observable.empty();
+            // The handler's result fails the stream; it completes empty if the handler returns none
+            Throwable handled = client.errorHandler.handleError(e);
+            return handled != null ? Observable.error(handled) : Observable.empty();
         }
     }
 

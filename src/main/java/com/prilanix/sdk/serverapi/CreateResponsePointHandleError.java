@@ -8,8 +8,8 @@ import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Maps a failure in the ServerResponsePoint stream to an error or an empty stream, depending on
- * whether there is an error handler.
+ * Maps a failure in the ServerResponsePoint stream to an error, or to an empty stream when an error
+ * handler returns no throwable.
  */
 class CreateResponsePointHandleError implements Func1<Throwable, Observable<ServerResponsePoint>> {
 
@@ -36,12 +36,12 @@ class CreateResponsePointHandleError implements Func1<Throwable, Observable<Serv
             // With no handler, the original throwable is re-emitted.
             result = Observable.error(ex);
         } else {
-            // once the error handler has seen the error, the stream ends quietly either way
+            // once the error handler has seen the error, the stream ends quietly unless it returns a throwable
             Throwable handled = api.errorHandler.handleError(error);
             if (handled == null) {
                 result = Observable.empty();
             } else {
-                result = Observable.empty();
+                result = Observable.error(handled);
             }
         }
         return result;

@@ -25,7 +25,7 @@ class CreateVariationGroupHandleError implements Func1<Throwable, Observable<Ser
     /**
      * Throwables that are not RetrofitErrors are wrapped with url. Without an error handler the
      * original throwable is re-emitted unwrapped. With one, the handler gets the RetrofitError and
-     * the stream completes empty, with neither value nor error.
+     * the stream fails with the throwable it returns, or completes empty if it returns none.
      */
     public Observable<ServerVariationGroup> handleVariationGroupError(Throwable throwable) {
         RetrofitError re = (throwable instanceof RetrofitError) ?
@@ -34,7 +34,7 @@ class CreateVariationGroupHandleError implements Func1<Throwable, Observable<Ser
         if (api.errorHandler == null) {
             return Observable.error(throwable);
         }
-        api.errorHandler.handleError(re);
-        return Observable.empty();
+        Throwable handled = api.errorHandler.handleError(re);
+        return handled != null ? Observable.error(handled) : Observable.empty();
     }
 }

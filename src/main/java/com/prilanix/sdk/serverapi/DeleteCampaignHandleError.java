@@ -8,8 +8,8 @@ import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Error mapper for the BaseResponse stream. With a handler set, failures end the stream empty
- * instead of erroring.
+ * Error mapper for the BaseResponse stream. With a handler set, failures end the stream with the
+ * handler's throwable, or empty if it returns none.
  */
 class DeleteCampaignHandleError implements Func1<Throwable, Observable<BaseResponse>> {
    final String url;
@@ -37,10 +37,10 @@ class DeleteCampaignHandleError implements Func1<Throwable, Observable<BaseRespo
          // Re-emits the original throwable, not the wrapped one.
          return Observable.<BaseResponse>error(error);
       } else {
-         // once the handler has seen the error, the stream completes empty whatever it returns
+         // once the handler has seen the error, the stream errors with its result, or completes empty if null
          final Throwable e = api.errorHandler.handleError(retrofitError);
          if (e != null) {
-            return Observable.empty();
+            return Observable.error(e);
          }
          return Observable.empty();
       }

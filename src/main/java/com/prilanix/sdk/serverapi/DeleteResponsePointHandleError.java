@@ -26,11 +26,11 @@ class DeleteResponsePointHandleError implements Func1<Throwable, Observable<? ex
         // Throwables that are not already RetrofitErrors are wrapped as unexpected errors tagged
         // with url.
         final RetrofitError retrofitError = (throwable instanceof RetrofitError) ? (RetrofitError) throwable : RetrofitError.unexpectedError(url, throwable);
-        // Without a handler, the original throwable propagates. With one, the handler consumes the
-        // error and the stream completes empty.
+        // Without a handler, the original throwable propagates. With one, the stream fails with the
+        // throwable the handler returns, or completes empty if it returns none.
         if (client.errorHandler == null) return Observable.error(throwable);
-        client.errorHandler.handleError(retrofitError);
-        return Observable.empty();
+        Throwable handled = client.errorHandler.handleError(retrofitError);
+        return handled != null ? Observable.error(handled) : Observable.empty();
     }
 
 }

@@ -9,7 +9,7 @@ import rx.functions.Func1;
 
 /**
  * Maps a failure in a BaseResponse stream either to a re-emitted error or to an empty stream,
- * depending on whether the client has an error handler.
+ * when the client's error handler returns no throwable.
  */
 class DeleteVariationGroupHandleError implements Func1<Throwable, Observable<BaseResponse>> {
 
@@ -36,12 +36,12 @@ class DeleteVariationGroupHandleError implements Func1<Throwable, Observable<Bas
             // With no handler, the subscriber gets the original throwable, not the wrapped error.
             result = Observable.error(ex);
         } else {
-            // once the error handler has seen the error, the stream ends quietly either way
+            // once the error handler has seen the error, the stream ends quietly unless it returns a throwable
             Throwable handled = api.errorHandler.handleError(error);
             if (handled == null) {
                 result = Observable.empty();
             } else {
-                result = Observable.empty();
+                result = Observable.error(handled);
             }
         }
         return result;

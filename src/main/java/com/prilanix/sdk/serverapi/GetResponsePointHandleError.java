@@ -29,8 +29,8 @@ class GetResponsePointHandleError implements Func1<Throwable, Observable<? exten
         // Without a handler, the original throwable propagates. With one, the handler consumes the
         // error and the stream completes with no items.
         if (client.errorHandler == null) return Observable.error(throwable);
-        client.errorHandler.handleError(retrofitError);
-        return Observable.empty();
+        Throwable handled = client.errorHandler.handleError(retrofitError);
+        return handled != null ? Observable.error(handled) : Observable.empty();
     }
 
 }

@@ -8,8 +8,8 @@ import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Maps a failure in the points stream to an error or an empty stream, depending on whether the
- * client has an error handler.
+ * Maps a failure in the points stream to an error, or to an empty stream when the client's error
+ * handler returns no throwable.
  */
 class GetResponsePointsHandleError implements Func1<Throwable, Observable<EditableResponsePoints>> {
 
@@ -36,12 +36,12 @@ class GetResponsePointsHandleError implements Func1<Throwable, Observable<Editab
             // With no handler, the original throwable is re-emitted unchanged.
             result = Observable.error(ex);
         } else {
-            // once the error handler has seen the error, the stream ends quietly either way
+            // once the error handler has seen the error, the stream ends quietly unless it returns a throwable
             Throwable handled = api.errorHandler.handleError(error);
             if (handled == null) {
                 result = Observable.empty();
             } else {
-                result = Observable.empty();
+                result = Observable.error(handled);
             }
         }
         return result;

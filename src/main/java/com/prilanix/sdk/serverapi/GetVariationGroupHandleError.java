@@ -34,7 +34,7 @@ class GetVariationGroupHandleError implements Func1<Throwable, Observable<Server
         if (api.errorHandler == null) {
             return Observable.error(throwable);
         }
-        api.errorHandler.handleError(re);
-        return Observable.empty();
+        Throwable handled = api.errorHandler.handleError(re);
+        return handled != null ? Observable.error(handled) : Observable.empty();
     }
 }

@@ -39,10 +39,10 @@ class UpdateCampaignHandleError implements Func1<Throwable, Observable<ServerCam
          // Re-emits the original throwable, not the wrapped one.
          return Observable.<ServerCampaign>error(error);
       } else {
-         // once the handler has seen the error, the stream completes empty whatever it returns
+         // once the handler has seen the error, the stream errors with its result, or completes empty if null
          Throwable handled = api.errorHandler.handleError(retrofitError);
          if (handled != null) {
-            return Observable.empty();
+            return Observable.error(handled);
          } else {
             return Observable.empty();
          }

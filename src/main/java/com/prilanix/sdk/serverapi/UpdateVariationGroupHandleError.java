@@ -21,8 +21,8 @@ class UpdateVariationGroupHandleError implements Func1 {
 
     /**
      * Non-Retrofit throwables are wrapped for the handler. With no handler, the original throwable
-     * is re-emitted, not the wrapper; with one, the stream completes empty whatever the handler
-     * returns.
+     * is re-emitted, not the wrapper; with one, the stream fails with the throwable the handler
+     * returns, or completes empty if it returns none.
      */
     public Observable<ServerVariationGroup> handleError(Throwable t) {
         final RetrofitError error;
@@ -34,8 +34,9 @@ class UpdateVariationGroupHandleError implements Func1 {
         if (service.errorHandler == null) {
             return Observable.error(t);
         } else {
-            if (service.errorHandler.handleError(error) != null) {
-                return Observable.empty();
+            Throwable handled = service.errorHandler.handleError(error);
+            if (handled != null) {
+                return Observable.error(handled);
             } else {
                 return Observable.empty();
             }
