@@ -57,12 +57,16 @@ class AssignCampaignResponsePointsNetworkError implements Func1<Throwable, Obser
                     return Observable.error(e);
                 }
 
-                // Once the handler has run, the stream completes without a response, whatever the
-                // handler returned.
+                // Once the handler has run, the stream emits the throwable the handler returned, or
+                // completes without a response if it returned none.
                 Object result = client.errorHandler.handleError(error);
 
                 if (result == null) {
                     return Observable.empty();
+                }
+
+                if (result instanceof Throwable) {
+                    return Observable.error((Throwable) result);
                 }
 
                 return Observable.empty();

@@ -47,11 +47,11 @@ class CreateVariationGroupNetworkError implements Func1<Throwable, Observable<Re
             re = RetrofitError.unexpectedError(url, throwable);
         }
         // Without a handler the original throwable, not the mapped RetrofitError, reaches the
-        // subscriber. With a handler, the stream ends empty.
+        // subscriber. With a handler, the stream fails with what it returns, or ends empty on null.
         if (api.errorHandler == null) {
             return Observable.error(throwable);
         }
-        api.errorHandler.handleError(re);
-        return Observable.empty();
+        Throwable handled = api.errorHandler.handleError(re);
+        return handled != null ? Observable.error(handled) : Observable.empty();
     }
 }

@@ -52,10 +52,10 @@ class DeleteCampaignNetworkError implements Func1<Throwable, Observable<Response
          // Re-emits the original throwable; the RetrofitError built above is only for a handler.
          return Observable.<Response>error(error);
       } else {
-         // once the handler has seen the error, the stream completes empty whatever it returns
+         // once the handler has seen the error, the stream errors with its result, or completes empty if null
          Throwable handled = api.errorHandler.handleError(retrofitError);
          if (handled != null) {
-            return Observable.empty();
+            return Observable.error(handled);
          } else {
             return Observable.empty();
          }

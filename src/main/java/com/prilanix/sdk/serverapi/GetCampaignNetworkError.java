@@ -50,9 +50,9 @@ class GetCampaignNetworkError implements Func1<Throwable, Observable<Response>> 
             // The mapping only reaches the handler.
             return Observable.error(t);
         } else {
-            // The handler's result is ignored; the stream completes empty
-            client.errorHandler.handleError(e);
-            return Observable.empty();
+            // The handler's result fails the stream; it completes empty if the handler returns none
+            Throwable handled = client.errorHandler.handleError(e);
+            return handled != null ? Observable.error(handled) : Observable.empty();
         }
     }
 

@@ -48,9 +48,9 @@ class UpdateResponsePointNetworkError implements Func1<Throwable, Observable<? e
             retrofitError = RetrofitError.unexpectedError(url, throwable);
         }
         // Without a handler, the original throwable propagates rather than the mapped error. With
-        // one, the handler consumes the error and the stream completes empty.
+        // one, the stream fails with what the handler returns, or completes empty on null.
         if (client.errorHandler == null) return Observable.error(throwable);
-        client.errorHandler.handleError(retrofitError);
-        return Observable.empty();
+        Throwable handled = client.errorHandler.handleError(retrofitError);
+        return handled != null ? Observable.error(handled) : Observable.empty();
     }
 }
