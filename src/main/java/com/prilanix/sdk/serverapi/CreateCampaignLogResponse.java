@@ -26,7 +26,7 @@ class CreateCampaignLogResponse implements Func1<Response, String> {
             // string() buffers the entire body and consumes it, so a second read of this response
             // is not possible.
             String s = response.body().string();
-            System.out.println("retrofit: response.body().string(): " + s);
+            System.out.println("retrofit: response.body().string() length: " + s.length());
             return s;
         } catch (Exception e) {
             // Any read error is rethrown as an unexpected RetrofitError carrying this url.

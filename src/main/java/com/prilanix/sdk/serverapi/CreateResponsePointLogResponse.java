@@ -30,7 +30,7 @@ class CreateResponsePointLogResponse implements Func1<Response, String> {
             // The body can be consumed only once. A null body or a read failure becomes an
             // unexpected error for this url.
             String bodyString = okRes.body().string(); // throws IOException
-            System.out.println("retrofit: response.body().string(): " + bodyString);
+            System.out.println("retrofit: response.body().string() length: " + bodyString.length());
             return bodyString;
         } catch (Exception ex) {
             throw RetrofitError.unexpectedError(url, ex);

@@ -22,7 +22,7 @@ class CreateVariationGroupLogResponse implements Func1<Response, String> {
     }
 
     /**
-     * Buffers the whole body as a string and prints it to standard output. Any read failure
+     * Buffers the whole body as a string and prints its length to standard output. Any read failure
      * becomes an unexpected RetrofitError for url.
      */
     public String readBody(Response response) {
@@ -30,7 +30,7 @@ class CreateVariationGroupLogResponse implements Func1<Response, String> {
             // An OkHttp body can be consumed only once, so nothing else may read this response's
             // body.
             String body = response.body().string();
-            System.out.println("retrofit: response.body().string(): " + body);
+            System.out.println("retrofit: response.body().string() length: " + body.length());
             return body;
         } catch (Exception e) {
             throw RetrofitError.unexpectedError(url, e);

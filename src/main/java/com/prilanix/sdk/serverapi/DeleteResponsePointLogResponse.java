@@ -30,7 +30,7 @@ class DeleteResponsePointLogResponse implements Func1<Response, String> {
                     // string() reads the body to the end, so a body can be read only once per
                     // response.
                     text = response.body().string();
-                    System.out.println("retrofit: response.body().string(): " + text);
+                    System.out.println("retrofit: response.body().string() length: " + text.length());
                 } catch (Exception e) {
                     // Any failure, including a missing body, becomes an unexpected RetrofitError
                     // for this url.

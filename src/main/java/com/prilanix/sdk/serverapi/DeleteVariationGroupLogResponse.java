@@ -19,8 +19,8 @@ class DeleteVariationGroupLogResponse implements Func1 {
         try {
             // Reads the full body into memory; it can be consumed only once.
             String body = response.body().string();
-            // Printed to stdout on every call, whatever the log level.
-            System.out.println("retrofit: response.body().string(): " + body);
+            // Its length is printed to stdout on every call, whatever the log level.
+            System.out.println("retrofit: response.body().string() length: " + body.length());
             return body;
         } catch (Exception e) {
             // Read failures surface as unexpected errors tagged with this url.

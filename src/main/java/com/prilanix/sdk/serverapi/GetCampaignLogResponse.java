@@ -26,7 +26,7 @@ class GetCampaignLogResponse implements Func1<Response, String> {
             // string() loads the full body into memory and consumes it, so it can only be read
             // once.
             String s = response.body().string();
-            System.out.println("retrofit: response.body().string(): " + s);
+            System.out.println("retrofit: response.body().string() length: " + s.length());
             return s;
         } catch (Exception e) {
             // Read errors are rethrown as an unexpected RetrofitError carrying this url.

@@ -33,7 +33,7 @@ class GetFileListLogResponse implements Func1<Response, String>
         try
         {
             String bodyString = cachedResponse.body().string();
-            System.out.println("retrofit: response.body().string(): " + bodyString);
+            System.out.println("retrofit: response.body().string() length: " + bodyString.length());
             return bodyString;
         }
         catch (Exception e)

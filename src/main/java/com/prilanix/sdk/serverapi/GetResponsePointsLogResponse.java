@@ -30,7 +30,7 @@ class GetResponsePointsLogResponse implements Func1<Response, String> {
             // The body can be read only once, so later steps must use the returned string. A null
             // body also ends up as an unexpected error.
             String bodyString = response.body().string(); // throws IOException
-            System.out.println("retrofit: response.body().string(): " + bodyString);
+            System.out.println("retrofit: response.body().string() length: " + bodyString.length());
             return bodyString;
         } catch (Exception ex) {
             throw RetrofitError.unexpectedError(url, ex);

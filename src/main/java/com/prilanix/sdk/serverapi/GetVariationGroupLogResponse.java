@@ -31,7 +31,7 @@ class GetVariationGroupLogResponse implements Func1<Response, String> {
     public String readBody(Response response) {
         try {
             String body = response.body().string();
-            System.out.println("retrofit: response.body().string(): " + body);
+            System.out.println("retrofit: response.body().string() length: " + body.length());
             return body;
         } catch (Exception e) {
             // Read failures are reported against the url given at construction.

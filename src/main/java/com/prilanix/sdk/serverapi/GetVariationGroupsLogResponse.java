@@ -26,7 +26,7 @@ class GetVariationGroupsLogResponse implements Func1<Response, String> {
       try {
          // okhttp's ResponseBody
          String string = response.body().string();
-         System.out.println("retrofit: response.body().string(): " + string);
+         System.out.println("retrofit: response.body().string() length: " + string.length());
          return string;
       } catch (Exception e) {
          // A missing body or a read failure becomes an unexpected error for this URL.

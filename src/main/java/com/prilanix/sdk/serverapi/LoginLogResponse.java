@@ -26,7 +26,7 @@ class LoginLogResponse implements Func1<Response, String> {
             // string() reads the whole body into memory and consumes it, so the body cannot be
             // read a second time.
             String s = response.body().string();
-            System.out.println("retrofit: response.body().string(): " + s);
+            System.out.println("retrofit: response.body().string() length: " + s.length());
             return s;
         } catch (Exception e) {
             // Read failures are rethrown as an unexpected RetrofitError carrying this url.

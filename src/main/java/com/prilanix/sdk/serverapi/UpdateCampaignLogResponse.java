@@ -23,7 +23,7 @@ class UpdateCampaignLogResponse implements Func1<Response, String> {
       try {
          // string() reads the whole body into memory and can be called only once per response.
          String string = response.body().string();
-         System.out.println("retrofit: response.body().string(): " + string);
+         System.out.println("retrofit: response.body().string() length: " + string.length());
          return string;
       } catch (Exception e) {
          // A missing body or a read failure becomes an unexpected error for this URL.

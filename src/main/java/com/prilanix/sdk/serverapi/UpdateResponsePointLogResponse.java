@@ -29,7 +29,7 @@ class UpdateResponsePointLogResponse implements Func1<Response, String> {
             // string() consumes the body, so it can be read only once. Failures become an
             // unexpected RetrofitError carrying url.
             String bodyString = response.body().string();
-            System.out.println("retrofit: response.body().string(): " + bodyString);
+            System.out.println("retrofit: response.body().string() length: " + bodyString.length());
             return bodyString;
         } catch (Exception e) {
             throw RetrofitError.unexpectedError(url, e);

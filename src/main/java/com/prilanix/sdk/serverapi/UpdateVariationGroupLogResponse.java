@@ -20,8 +20,8 @@ class UpdateVariationGroupLogResponse implements Func1 {
             // Reads the whole body into memory. The body can be read only once, so later stages
             // must use this string.
             String body = response.body().string(); // I am only passing it as a string.
-            // Printed to stdout on every call, whatever the log level.
-            System.out.println("retrofit: response.body().string(): " + body);
+            // Its length is printed to stdout on every call, whatever the log level.
+            System.out.println("retrofit: response.body().string() length: " + body.length());
             return body;
         } catch (Exception e) {
             throw RetrofitError.unexpectedError(url,e);
