@@ -39,12 +39,14 @@ class DeleteVariationGroupNetworkError implements Func1 {
             error = RetrofitError.unexpectedError(url, t);
         }
         // The classified error reaches only the handler. Without one, the original throwable fails
-        // the stream; with one, the stream completes empty either way.
+        // the stream; with one, the throwable it returns fails the stream, or the stream completes
+        // empty if it returns none.
         if (service.errorHandler == null) {
             return Observable.error(t);
         } else {
-            if (service.errorHandler.handleError(error) != null) {
-                return Observable.empty();
+            Throwable handled = service.errorHandler.handleError(error);
+            if (handled != null) {
+                return Observable.error(handled);
             } else {
                 return Observable.empty();
             }
