@@ -44,12 +44,12 @@ class ExportCampaignDataHandleError implements Func1<Throwable, Observable<retro
         }
         else
         {
-            // With a handler the stream completes empty, whatever the handler returns.
+            // With a handler its returned throwable is emitted; the stream completes empty if it returns null.
             Throwable outThrowable = client.errorHandler.handleError(retrofitError);
 
             if (outThrowable != null)
             {
-                return Observable.empty();
+                return Observable.error(outThrowable);
             }
             else
             {
