@@ -58,14 +58,18 @@ class ExportCampaignDataNetworkError implements Func1<Throwable, Observable<Resp
                     return Observable.error(e);
                 }
 
-                // Once the handler has run, the stream completes without a response, whatever the
-                // handler returned.
+                // Once the handler has run, the stream fails with the throwable the handler
+                // returned, or with the mapped RetrofitError if it returned none.
                 Object result = client.errorHandler.handleError(error);
 
                 if (result == null) {
-                    return Observable.empty();
+                    return Observable.error(error);
                 }
 
-                return Observable.empty();
+                if (result instanceof Throwable) {
+                    return Observable.error((Throwable) result);
+                }
+
+                return Observable.error(error);
             }
         }
