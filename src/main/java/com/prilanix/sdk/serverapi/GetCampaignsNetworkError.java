@@ -60,7 +60,7 @@ class GetCampaignsNetworkError implements Func1<Throwable, Observable<Response>>
         }
 
         // Without a handler the original throwable is re-emitted, not the mapped error. With a
-        // handler the stream completes empty, whatever the handler returns.
+        // handler the throwable it returns is emitted, or the stream completes empty on null.
         if (client.errorHandler == null)
         {
             return Observable.error(throwable);
@@ -71,7 +71,7 @@ class GetCampaignsNetworkError implements Func1<Throwable, Observable<Response>>
 
             if (outThrowable != null)
             {
-                return Observable.empty();
+                return Observable.error(outThrowable);
             }
             else
             {
