@@ -28,7 +28,7 @@ class GetFileListHandleError implements Func1<Throwable, Observable<FileListResp
     /**
      * Non-Retrofit failures are wrapped as unexpected errors for url before reaching the handler.
      * Without a handler the original failure, not the wrapper, is re-emitted. With a handler the
-     * stream completes empty, whatever the handler returns.
+     * stream emits the throwable the handler returns, or completes empty if it returns null.
      */
     public Observable<FileListResponse> handleError(final Throwable failure)
     {
@@ -45,7 +45,7 @@ class GetFileListHandleError implements Func1<Throwable, Observable<FileListResp
 
             if (outFailure != null)
             {
-                return Observable.empty();
+                return Observable.error(outFailure);
             }
             else
             {
