@@ -60,7 +60,7 @@ class GetFileListNetworkError implements Func1<Throwable, Observable<Response>>
         }
 
         // Without a handler the original throwable is re-emitted, not the mapped error. With a
-        // handler the stream completes empty, whatever the handler returns.
+        // handler the stream fails with the error the handler returns, or completes empty if none.
         if (client.errorHandler == null)
         {
             return Observable.error(throwable);
@@ -71,7 +71,7 @@ class GetFileListNetworkError implements Func1<Throwable, Observable<Response>>
 
             if (outThrowable != null)
             {
-                return Observable.empty();
+                return Observable.error(outThrowable);
             }
             else
             {
