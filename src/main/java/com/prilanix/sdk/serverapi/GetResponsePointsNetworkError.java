@@ -56,12 +56,12 @@ class GetResponsePointsNetworkError implements Func1<Throwable, Observable<Respo
             // error.
             result = Observable.error(ex);
         } else {
-            // once the error handler has seen the error, the stream ends quietly either way
+            // once the error handler has seen the error, the stream ends quietly unless it returns a throwable
             Throwable handled = api.errorHandler.handleError(error);
             if (handled == null) {
                 result = Observable.empty();
             } else {
-                result = Observable.empty();
+                result = Observable.error(handled);
             }
         }
         return result;
