@@ -54,12 +54,12 @@ class GetVariationGroupNetworkError implements Func1<Throwable, Observable<Respo
             // With no handler, the subscriber sees the original throwable rather than err.
             result = Observable.error(ex);
         } else {
-            // once the error handler has seen the error, the stream ends quietly either way
+            // once the error handler has seen the error, the stream ends quietly unless it returns a throwable
             Throwable handled = api.errorHandler.handleError(err);
             if (handled == null) {
                 result = Observable.empty();
             } else {
-                result = Observable.empty();
+                result = Observable.error(handled);
             }
         }
 
