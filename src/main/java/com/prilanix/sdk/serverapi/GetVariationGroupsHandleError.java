@@ -9,7 +9,7 @@ import rx.functions.Func1;
 
 /**
  * Error mapper for the variation-groups stream. With a handler set, failures end the stream empty
- * instead of erroring.
+ * unless the handler returns a throwable, which is emitted as the error.
  */
 class GetVariationGroupsHandleError implements Func1<Throwable, Observable<EditableVariationGroups>> {
    final String url;
@@ -37,10 +37,10 @@ class GetVariationGroupsHandleError implements Func1<Throwable, Observable<Edita
          // Re-emits the original throwable, not the wrapped RetrofitError.
          return Observable.<EditableVariationGroups>error(error);
       } else {
-         // once the handler has seen the error, the stream completes empty whatever it returns
+         // once the handler has seen the error, the stream errors with its result, or completes empty if null
          final Throwable e = api.errorHandler.handleError(retrofitError);
          if (e != null) {
-            return Observable.empty();
+            return Observable.<EditableVariationGroups>error(e);
          }
          return Observable.empty();
       }
