@@ -40,7 +40,7 @@ final class ResponseBodyTypedInput implements TypedInput
         catch (IOException e)
         {
             // Length unknown.
-            return 0;
+            return -1;
         }
     }
 
