@@ -42,12 +42,14 @@ class UpdateVariationGroupNetworkError implements Func1 {
             error = RetrofitError.unexpectedError(url, t);
         }
         // Only the handler sees the classified error. With no handler, the original throwable
-        // fails the stream; with one, the stream completes empty whatever the handler returns.
+        // fails the stream; with one, the stream fails with the throwable the handler returns,
+        // or completes empty when it returns null.
         if (service.errorHandler == null) {
             return Observable.error(t);
         } else {
-            if (service.errorHandler.handleError(error) != null) {
-                return Observable.empty();
+            Throwable handled = service.errorHandler.handleError(error);
+            if (handled != null) {
+                return Observable.error(handled);
             } else {
                 return Observable.empty();
             }
