@@ -11,7 +11,9 @@ import java.net.CookieManager;
 import java.net.CookieStore;
 import java.net.HttpCookie;
 import java.net.URI;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A cookie store kept in SharedPreferences, so cookies survive a restart. Lookups and expiry are
@@ -24,6 +26,7 @@ public class PersistentCookieStore implements CookieStore {
     private static final String KEY = "cookies";
 
     private final CookieStore memory = new CookieManager().getCookieStore();
+    private final Map<HttpCookie, Long> expiry = new HashMap<>();
     private final SharedPreferences prefs;
 
     public PersistentCookieStore(Context context) {
@@ -46,6 +49,7 @@ public class PersistentCookieStore implements CookieStore {
                     cookie.setMaxAge(left);
                 }
                 String uri = item.optString("uri", null);
+                expiry.put(cookie, expires);
                 memory.add(uri == null ? null : URI.create(uri), cookie);
             }
         } catch (JSONException e) {
@@ -56,6 +60,8 @@ public class PersistentCookieStore implements CookieStore {
     @Override
     public synchronized void add(URI uri, HttpCookie cookie) {
         memory.add(uri, cookie);
+        expiry.put(cookie, cookie.getMaxAge() >= 0
+                ? System.currentTimeMillis() + cookie.getMaxAge() * 1000 : -1L);
         save();
     }
 
@@ -84,6 +90,7 @@ public class PersistentCookieStore implements CookieStore {
     @Override
     public synchronized boolean removeAll() {
         boolean removed = memory.removeAll();
+        expiry.clear();
         save();
         return removed;
     }
@@ -101,8 +108,9 @@ public class PersistentCookieStore implements CookieStore {
                     item.put("path", cookie.getPath());
                     item.put("secure", cookie.getSecure());
                     item.put("version", cookie.getVersion());
-                    if (cookie.getMaxAge() >= 0) {
-                        item.put("expires", System.currentTimeMillis() + cookie.getMaxAge() * 1000);
+                    Long expires = expiry.get(cookie);
+                    if (expires != null && expires >= 0) {
+                        item.put("expires", expires);
                     }
                     all.put(item);
                 }
