@@ -90,7 +90,9 @@ public class HttpExecutor {
 
         this.maxConcurrency = maxConcurrency;
         if (executor != null) {
-            // Maximum is set before core so that, when growing, core never exceeds maximum.
+            // When shrinking, core is lowered first; maximum is then set before core so that, when
+            // growing, core never exceeds maximum.
+            executor.setCorePoolSize(Math.min(maxConcurrency, executor.getCorePoolSize()));
             executor.setMaximumPoolSize(maxConcurrency);
             executor.setCorePoolSize(maxConcurrency);
         }
@@ -119,9 +121,11 @@ public class HttpExecutor {
     public <Result> ApiResult<Result> execute(final ApiCall<Result> apiCall) {
         final ApiExecutor<Result> request = dispatcher.create(apiCall, getConnectTimeout(), getReadTimeout());
         acquirePermit();
-        ApiResult<Result> result = request.execute();
-        releasePermit();
-        return result;
+        try {
+            return request.execute();
+        } finally {
+            releasePermit();
+        }
     }
 
     /**
