@@ -48,7 +48,7 @@ class HttpRequestTask<Result> implements ApiExecutor<Result> {
 
         HttpRequestBuilder requestBuilder = request.getRequest();
 
-        // Null when the URL is malformed or TLS setup fails, which leads straight to the
+        // Null when the URL is malformed or connection setup fails, which leads straight to the
         // ErrorResult below.
         HttpURLConnection connection = openConnection2(requestBuilder);
 
@@ -109,8 +109,7 @@ class HttpRequestTask<Result> implements ApiExecutor<Result> {
     }
 
     /**
-     * Returns null if the URL or TLS setup failed. If setting the method or headers fails, the
-     * connection is still returned, partly configured.
+     * Returns null if the URL or TLS setup failed, or if setting the method or headers failed.
      */
     private HttpURLConnection openConnection2(HttpRequestBuilder requestBuilder) {
         HttpURLConnection connection = null;
@@ -139,6 +138,10 @@ class HttpRequestTask<Result> implements ApiExecutor<Result> {
             }
         } catch (IOException | NoSuchAlgorithmException | KeyManagementException e) {
             logger.e(e.getMessage() + e);
+            if (connection != null) {
+                connection.disconnect();
+            }
+            connection = null;
         }
 
         return connection;
