@@ -2,6 +2,7 @@ package com.prilanix.sdk.serverapi.httpclient.transport;
 
 import com.prilanix.sdk.Logger;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,7 +15,7 @@ class IoUtils {
      * Always closes the stream. On a read error it returns whatever was read before it.
      */
     static String readStream(InputStream is) {
-        StringBuilder responseContent = new StringBuilder();
+        ByteArrayOutputStream responseContent = new ByteArrayOutputStream();
 
         // load content
         int bufferSize = 1024 * 8;
@@ -23,9 +24,9 @@ class IoUtils {
         try {
             //read the content or error stream into the content byte array
             for (int n; (n = is.read(buffer)) > 0; ) {
-                // Each chunk is decoded with the platform default charset. The loop stops when
-                // read returns -1 or 0.
-                responseContent.append(new String(buffer, 0, n));
+                // The bytes are decoded with the platform default charset once reading ends. The
+                // loop stops when read returns -1 or 0.
+                responseContent.write(buffer, 0, n);
             }
         } catch (Exception ex) {
             logger.w("Error reading stream " + ex);
