@@ -919,7 +919,7 @@ public class ViewElement {
         Integer disabled = getColorForButtonEditState(EditState.INACTIVE);
 
         if (normal != null) {
-            stateListDrawable.addState(new int[]{-android.R.attr.state_pressed, android.R.attr.state_enabled}, new ColorDrawable(normal));
+            stateListDrawable.addState(new int[]{-android.R.attr.state_pressed, -android.R.attr.state_focused, android.R.attr.state_enabled}, new ColorDrawable(normal));
         }
 
         if (pressed != null) {
@@ -1192,13 +1192,14 @@ public class ViewElement {
                                 editText.setHint(textHint);
 
                                 json.put("textHint", textHint);
+                                somethingChanged = true;
                             }
                             break;
                         case "image":
                             if (v instanceof ImageView) {
                                 final String imageAidAttr = attribute.getValue();
 
-                                somethingChanged = applyImage(v, attribute);
+                                somethingChanged |= applyImage(v, attribute);
                                 imageAlreadyRestored = true;
                                 json.put("image", imageAidAttr);
                             }
