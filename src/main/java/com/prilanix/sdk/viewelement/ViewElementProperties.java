@@ -426,9 +426,11 @@ public class ViewElementProperties {
     public Bitmap saveImage(ImageView imageView) {
         Bitmap bitmap = null;
         if (!hasTag(imageView, "image")) {
-            // mutate keeps later changes to the view's drawable out of the stored copy. Without a
-            // drawable nothing is saved and null is returned.
-            Drawable d = imageView.getDrawable() != null ? imageView.getDrawable().mutate() : null;
+            // A mutated copy keeps later changes to the view's drawable out of the stored copy.
+            // Without a drawable nothing is saved and null is returned.
+            Drawable current = imageView.getDrawable();
+            Drawable.ConstantState state = current != null ? current.mutate().getConstantState() : null;
+            Drawable d = state != null ? state.newDrawable().mutate() : current;
 
             if (d != null) {
                 imageView.setTag(tagKeys.get("image"), d);
