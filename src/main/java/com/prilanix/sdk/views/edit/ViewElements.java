@@ -75,17 +75,20 @@ public class ViewElements {
     public void addView(View view) {
         try {
             // The menu is hidden while the decor view is captured and shown again afterwards. If
-            // capture throws, showMenu is skipped and the menu stays hidden.
+            // capture throws, the menu is still shown again.
             // PhoneWindow$DecorView up to API 22, policy.DecorView from API 24.
             boolean decor = view.getClass().getName().endsWith("DecorView");
             MenuOverlay menu = EditorSession.getPresenter().getMenuOverlay();
             if (decor && menu != null) {
                 menu.hide();
             }
-            ViewElement element = ViewElement.fromWithScreenshot(view);
-            viewElements.add(element);
-            if (decor && menu != null) {
-                menu.show();
+            try {
+                ViewElement element = ViewElement.fromWithScreenshot(view);
+                viewElements.add(element);
+            } finally {
+                if (decor && menu != null) {
+                    menu.show();
+                }
             }
         } catch (Exception e) {
             logger.w("Problem adding target : " + view.getClass());
