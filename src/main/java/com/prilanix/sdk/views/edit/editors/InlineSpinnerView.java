@@ -58,6 +58,7 @@ public class InlineSpinnerView extends LinearLayout
         setOrientation(HORIZONTAL);
         // Attaching to this layout makes the inflated children its own, laid out horizontally.
         LayoutInflater.from(context).inflate(R.layout.prilanix_inline_spinner_layout, this, true);
+        ButterFork.bind(this);
     }
 
 
@@ -65,8 +66,8 @@ public class InlineSpinnerView extends LinearLayout
     protected void onFinishInflate()
     {
         super.onFinishInflate();
-        // Binding happens only here, which runs when this view is inflated from XML; until then
-        // valueView is unset and setValue cannot be used.
+        // The views are already bound in initView; binding again here, when this view is inflated
+        // from XML, only rebinds the same children.
         ButterFork.bind(this);
     }
 
