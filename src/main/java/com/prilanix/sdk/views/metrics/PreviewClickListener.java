@@ -83,6 +83,7 @@ public class PreviewClickListener implements View.OnClickListener {
         try {
             Class<?> viewClass = Class.forName("android.view.View");
             Field onClickListener = viewClass.getDeclaredField("mOnClickListener");
+            onClickListener.setAccessible(true);
             listener = (View.OnClickListener) onClickListener.get(view);
         } catch (NoSuchFieldException e) {
             LOG.e("Reflection - No Such Field.");
