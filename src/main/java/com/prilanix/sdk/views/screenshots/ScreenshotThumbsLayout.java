@@ -70,14 +70,15 @@ public class ScreenshotThumbsLayout extends LinearLayout {
     }
 
     /**
-     * Every constructor calls this. The fields are bound in onFinishInflate, so they stay null
-     * until this view's own inflation finishes.
+     * Every constructor calls this. The fields are bound here, right after the children are
+     * inflated, and bound again in onFinishInflate.
      */
     private void initViews(Context context) {
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.prilanix_screenshot_thumbs, this, true);
+        ButterFork.bind(this);
     }
 
     /**
@@ -141,7 +142,7 @@ public class ScreenshotThumbsLayout extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // Binding needs the children that initViews inflated in the constructor, so it happens
-        // only after inflation completes.
+        // again after inflation completes.
         ButterFork.bind(this);
     }
 }
