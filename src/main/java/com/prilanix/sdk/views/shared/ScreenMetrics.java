@@ -16,7 +16,7 @@ public class ScreenMetrics {
 
 	public ScreenMetrics(View view) {
 		final DisplayMetrics displayMetrics = view.getResources().getDisplayMetrics();
-		this.density = Float.valueOf(displayMetrics.density).intValue();
+		this.density = displayMetrics.density;
 		this.inset = new TopInsetProvider().getTopInset(view.getContext());
 		this.heightPixels = displayMetrics.heightPixels;
 		this.widthPixels = displayMetrics.widthPixels;
