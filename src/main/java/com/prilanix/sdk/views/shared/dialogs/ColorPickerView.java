@@ -261,7 +261,7 @@ public class ColorPickerView extends ScrollView {
      * gives 255, 128, 0. Alpha is left unchanged.
      */
     public void setHexColor(final String hexColor) {
-        if (!hexColor.matches("-?[0-9a-fA-F]+")) {
+        if (!hexColor.matches("-?[0-9a-fA-F]+") || !fitsInLong(hexColor)) {
             Toast.makeText(getContext(), R.string.prilanix_color_picker_value_not_valid, Toast.LENGTH_SHORT).show();
             final int red = Color.red(currentColor);
             final int green = Color.green(currentColor);
@@ -272,6 +272,15 @@ public class ColorPickerView extends ScrollView {
             redSeekBar.setProgress(color >> 16 & 0xFF);
             greenSeekBar.setProgress(color >> 8 & 0xFF);
             blueSeekBar.setProgress(color & 0xFF);
+        }
+    }
+
+    private static boolean fitsInLong(final String hex) {
+        try {
+            Long.parseLong(hex, 16);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
