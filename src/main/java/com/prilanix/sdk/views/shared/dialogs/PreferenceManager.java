@@ -76,7 +76,7 @@ public class PreferenceManager {
         for(int i = 0; i < existingList.size() && i < maxRecentColors-1; ++i) // Subtract one for the color we appended above.
             list.append(existingList.get(i)).append(separator);
 
-        list.substring(0, list.length() - separator.length());
+        list.setLength(list.length() - separator.length());
 
         editor.putString(recentColorsKey, list.toString());
         // apply() writes asynchronously, so a read right after sees the in-memory value, not
