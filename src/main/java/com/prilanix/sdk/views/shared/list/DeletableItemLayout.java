@@ -266,6 +266,7 @@ public abstract class DeletableItemLayout<T> extends RelativeLayout {
         }
 
         opened = false;
+        offset = 0;
         LayoutParams params = (LayoutParams) contentView.getLayoutParams();
         params.rightMargin = 0;
         params.leftMargin = 0;
