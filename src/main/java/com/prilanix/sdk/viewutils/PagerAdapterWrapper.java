@@ -45,13 +45,13 @@ public class PagerAdapterWrapper extends PagerAdapter {
     /**
      * Activity hosting ViewPager
      */
-    private static Activity activity;
+    private Activity activity;
 
     public PagerAdapterWrapper(PagerAdapter delegate, Activity activity) {
         this.delegate = delegate;
-        // Stored statically, so every wrapper's startUpdate uses the activity passed to the latest
+        // Stored per wrapper, so startUpdate uses the activity passed to this wrapper's
         // constructor.
-        PagerAdapterWrapper.activity = activity;
+        this.activity = activity;
         // Look up ViewPager's hidden infoForChild method once
         if(infoForChildMethod == null) {
             // Matched by name only, so the last declared method named infoForChild is kept; the
@@ -127,7 +127,9 @@ public class PagerAdapterWrapper extends PagerAdapter {
             Class<?> itemInfo = Class.forName("android.support.v4.view.ViewPager$ItemInfo");
             Field positionProp = itemInfo.getDeclaredField("position");
             positionProp.setAccessible(true);
-            position = (int) positionProp.get(ii);
+            if (ii != null) {
+                position = (int) positionProp.get(ii);
+            }
 
         } catch (NoSuchFieldException e) {
             LOG.w("Could not find mItems or position field in ViewPager");
