@@ -39,6 +39,7 @@ public class RecyclerAdapterWrapper<VH extends RecyclerView.ViewHolder> extends 
      */
     public RecyclerAdapterWrapper(final RecyclerView.Adapter<VH> delegate) {
         this.delegate = delegate;
+        super.setHasStableIds(delegate.hasStableIds());
     }
 
     @Override
@@ -109,7 +110,7 @@ public class RecyclerAdapterWrapper<VH extends RecyclerView.ViewHolder> extends 
 
     @Override
     public void setHasStableIds(boolean hasStableIds) {
-        delegate.setHasStableIds(hasStableIds);
+        super.setHasStableIds(hasStableIds);
     }
 
     @Override
