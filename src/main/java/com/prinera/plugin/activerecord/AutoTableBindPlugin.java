@@ -20,13 +20,14 @@ public class AutoTableBindPlugin extends ActiveRecordPlugin {
 	
 	@Override
 	public boolean start() {
-		// The base plugin starts before the scan. A failed scan is only printed, so the returned
-		// result comes from super.start() alone.
+		// The base plugin starts before the scan. A failed scan is printed and makes start()
+		// report false.
 		boolean result = super.start();
 		try {
 			this.scan();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 		return result;
 	}
