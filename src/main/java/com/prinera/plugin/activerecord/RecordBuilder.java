@@ -15,9 +15,13 @@ public class RecordBuilder {
 	public static ContentValues buildCV(Record record) {
 		ContentValues cv = new ContentValues();
 		for(Map.Entry<String, Object> e : record.getColumns().entrySet()) {
-			// Every value is written as its toString() text, so numbers reach ContentValues as
-			// strings; null stays SQL NULL.
-			cv.put(e.getKey(), e.getValue() == null ? null : e.getValue().toString());
+			// Every value other than a byte array is written as its toString() text, so numbers reach
+			// ContentValues as strings; byte arrays stay blobs; null stays SQL NULL.
+			if (e.getValue() instanceof byte[]) {
+				cv.put(e.getKey(), (byte[]) e.getValue());
+			} else {
+				cv.put(e.getKey(), e.getValue() == null ? null : e.getValue().toString());
+			}
 		}
 		return cv;
 	}
