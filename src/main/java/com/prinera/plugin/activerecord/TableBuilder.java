@@ -126,10 +126,18 @@ public class TableBuilder {
 	 */
 	@SuppressLint("NewApi")
 	public static Object getCursorValue(Cursor cursor, int index){
-		// Cursor.getType needs API level 11. INTEGER columns come back as Integer and REAL columns
-		// as Float, whatever width the value was stored with.
+		// Cursor.getType needs API level 11. INTEGER columns come back as Integer when the value fits,
+		// else as Long; REAL columns come back as Float when exact, else as Double.
 		int t = cursor.getType(index);
-		return t == Cursor.FIELD_TYPE_FLOAT ? Float.valueOf(cursor.getFloat(index)) : t == Cursor.FIELD_TYPE_INTEGER ? Integer.valueOf(cursor.getInt(index)) : t == Cursor.FIELD_TYPE_STRING ? cursor.getString(index) : t == Cursor.FIELD_TYPE_BLOB ? cursor.getBlob(index) : "";
+		if (t == Cursor.FIELD_TYPE_INTEGER) {
+			long v = cursor.getLong(index);
+			return v == (int) v ? (Object) Integer.valueOf((int) v) : Long.valueOf(v);
+		}
+		if (t == Cursor.FIELD_TYPE_FLOAT) {
+			double d = cursor.getDouble(index);
+			return d == (float) d ? (Object) Float.valueOf((float) d) : Double.valueOf(d);
+		}
+		return t == Cursor.FIELD_TYPE_STRING ? cursor.getString(index) : t == Cursor.FIELD_TYPE_BLOB ? cursor.getBlob(index) : "";
 	}
 	
 }
