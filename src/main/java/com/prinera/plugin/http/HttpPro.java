@@ -278,13 +278,12 @@ public class HttpPro {
 			File file = new File(target);
 			HttpURLConnection conn = open("GET", url(url, params), null, null, null, isResume && file.exists() ? file.length() : 0);
 			try {
-				InputStream in = conn.getInputStream();
-				OutputStream out = new FileOutputStream(file, conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL);
-				byte[] buf = new byte[8192];
-				for (int n; !httpHandler.isStop() && (n = in.read(buf)) != -1; )
-					out.write(buf, 0, n);
-				out.close();
-				in.close();
+				try (InputStream in = conn.getInputStream();
+						OutputStream out = new FileOutputStream(file, conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL)) {
+					byte[] buf = new byte[8192];
+					for (int n; !httpHandler.isStop() && (n = in.read(buf)) != -1; )
+						out.write(buf, 0, n);
+				}
 			} finally {
 				conn.disconnect();
 			}
