@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F1: the models' DAO calls and Db on their tables. */
+/** The models' DAO calls and Db on their tables. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkActiveRecordTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F3: App.start configures constants and starts the plugins; a failing plugin makes it throw. */
+/** App.start configures constants and starts the plugins; a failing plugin makes it throw. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkAppTest {
 

@@ -25,7 +25,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** F2: HttpKit's sync and async calls against a local server that echoes the request. */
+/** HttpKit's sync and async calls against a local server that echoes the request. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkHttpTest {
 

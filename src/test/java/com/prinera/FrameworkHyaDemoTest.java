@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** F4: the hya demo binds the user table and updates user 1. */
+/** The hya demo binds the user table and updates user 1. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkHyaDemoTest {
 

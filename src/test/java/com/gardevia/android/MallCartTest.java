@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** M6: the cart's quantities, the order, and a failing goods marked. */
+/** The cart's quantities, the order, and a failing goods marked. */
 @RunWith(RobolectricTestRunner.class)
 public class MallCartTest extends MallTesting {
 	private RecyclerView openCart(MainActivity a) {

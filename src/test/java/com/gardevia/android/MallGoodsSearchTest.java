@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** M5: search by keyword; a blank keyword is refused. */
+/** Search by keyword; a blank keyword is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class MallGoodsSearchTest extends MallTesting {
 	@Test

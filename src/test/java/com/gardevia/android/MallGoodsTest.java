@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** M4: the two-level catalogue, a category's goods, quantity and add to cart (with its category, S17), search entry. */
+/** The two-level catalogue, a category's goods, quantity and add to cart (with its category), search entry. */
 @RunWith(RobolectricTestRunner.class)
 public class MallGoodsTest extends MallTesting {
 	@Test
@@ -57,7 +57,7 @@ public class MallGoodsTest extends MallTesting {
 		r.findViewById(R.id.list_goods_plus).performClick();
 		assertEquals("1", total.getText().toString());
 
-		// a row bound to other goods does not keep the quantity typed before (S14)
+		// a row bound to other goods does not keep the quantity typed before
 		total.setText("5");
 		list.getAdapter().bindViewHolder(list.findViewHolderForAdapterPosition(0), 1);
 		assertEquals("0", total.getText().toString());

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** M1/M3: the main screen hosts Home (banner, featured item, shortcuts) and switches to Cart and Personal. */
+/** The main screen hosts Home (banner, featured item, shortcuts) and switches to Cart and Personal. */
 @RunWith(RobolectricTestRunner.class)
 public class MallHomeTest extends MallTesting {
 	private String next(MainActivity a) {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** M1/M2: the launcher logs in against the shop server and keeps the one local member. */
+/** The launcher logs in against the shop server and keeps the one local member. */
 @RunWith(RobolectricTestRunner.class)
 public class MallLoginTest extends MallTesting {
 	private LoginActivity logIn(String name, String password) {

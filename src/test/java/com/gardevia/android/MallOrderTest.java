@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** M7/M8: the member's orders and an order's detail. */
+/** The member's orders and an order's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MallOrderTest extends MallTesting {
 	private String text(View row, int id) {
@@ -45,7 +45,7 @@ public class MallOrderTest extends MallTesting {
 		assertEquals("签收", text(r, R.id.order_item_state));
 		assertEquals("21.8", text(r, R.id.order_item_price));
 
-		// an order not yet shipped shows no amount, also in a row that showed one (S15)
+		// an order not yet shipped shows no amount, also in a row that showed one
 		list.getAdapter().bindViewHolder(list.findViewHolderForAdapterPosition(last), last - 1);
 		assertEquals("10002", text(r, R.id.order_item_name));
 		assertEquals("", text(r, R.id.order_item_price));

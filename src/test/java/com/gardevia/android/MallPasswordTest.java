@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** M11: a wrong old password is refused; the change reaches the server and the local store. */
+/** A wrong old password is refused; the change reaches the server and the local store. */
 @RunWith(RobolectricTestRunner.class)
 public class MallPasswordTest extends MallTesting {
 	@Test

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** M9/M2: the personal menu opens its screens; its last row logs out back to log-in. */
+/** The personal menu opens its screens; its last row logs out back to log-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MallPersonalTest extends MallTesting {
 	private Intent click(MainActivity a, RecyclerView menu, int position) {

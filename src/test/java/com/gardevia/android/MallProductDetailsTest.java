@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** M12: product details show the name and price handed over. */
+/** Product details show the name and price handed over. */
 @RunWith(RobolectricTestRunner.class)
 public class MallProductDetailsTest extends MallTesting {
 	@Test

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** M10: orders by date range; the bill sums the amounts; no dates is refused. */
+/** Orders by date range; the bill sums the amounts; no dates is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class MallSearchOrderTest extends MallTesting {
 	private TextView search(boolean bill) {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** P8: the campaigns list, create (an empty name refused) and delete; a tap opens its groups. */
+/** The campaigns list, create (an empty name refused) and delete; a tap opens its groups. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkEditorCampaignsTest extends SdkEditorHarness {
     @Test

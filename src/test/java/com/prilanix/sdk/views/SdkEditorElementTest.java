@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** P10: pick the keyword field on the shop's search screen and change its text, colour, position; and the toolbar icon's image. */
+/** Pick the keyword field on the shop's search screen and change its text, colour, position; and the toolbar icon's image. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SdkEditorHarness.Back.class)
 public class SdkEditorElementTest extends SdkEditorHarness {

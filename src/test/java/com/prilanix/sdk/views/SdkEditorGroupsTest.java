@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** P9: a campaign's variation groups: list, create, delete (the control group kept), open one for editing. */
+/** A campaign's variation groups: list, create, delete (the control group kept), open one for editing. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkEditorGroupsTest extends SdkEditorHarness {
     @Test

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** P6: the secret gesture opens the editor's log-in; log in (a short password refused), then log out. */
+/** The secret gesture opens the editor's log-in; log in (a short password refused), then log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkEditorLoginTest extends SdkEditorHarness {
     @Test

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** P7: the circular menu's preview, changes and metrics actions (log-out: SdkEditorLoginTest). */
+/** The circular menu's preview, changes and metrics actions (log-out: SdkEditorLoginTest). */
 @RunWith(RobolectricTestRunner.class)
 public class SdkEditorMenuTest extends SdkEditorHarness {
     @Test

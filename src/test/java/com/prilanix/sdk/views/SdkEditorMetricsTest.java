@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** P14: a campaign's response points for the search button: create, rename, delete. */
+/** A campaign's response points for the search button: create, rename, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkEditorMetricsTest extends SdkEditorHarness {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** P11: the visual position editor: drag to move, drag a corner to resize, undo; the check returns to the properties. */
+/** The visual position editor: drag to move, drag a corner to resize, undo; the check returns to the properties. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkEditorPositionTest extends SdkEditorHarness {
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** P13: preview a group (a conflicting one refused) and see it applied to the shop's search screen, its button counted. */
+/** Preview a group (a conflicting one refused) and see it applied to the shop's search screen, its button counted. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkEditorPreviewTest extends SdkEditorHarness {
     @Test

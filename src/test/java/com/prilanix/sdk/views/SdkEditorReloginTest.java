@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** P16: the server ends the editor's session; the relogin dialog (a failed attempt lets it retry) logs in again. */
+/** The server ends the editor's session; the relogin dialog (a failed attempt lets it retry) logs in again. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkEditorReloginTest extends SdkEditorHarness {
 

@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** P12: the editing bar's save (the server then holds the change and a screenshot) and cancel (the change reverted). */
+/** The editing bar's save (the server then holds the change and a screenshot) and cancel (the change reverted). */
 @RunWith(RobolectricTestRunner.class)
 public class SdkEditorSaveTest extends SdkEditorHarness {
     @Test

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** P15: the screenshots of a group (one saved from the search screen), from the group's thumbnails. */
+/** The screenshots of a group (one saved from the search screen), from the group's thumbnails. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkEditorScreenshotsTest extends SdkEditorHarness {
 

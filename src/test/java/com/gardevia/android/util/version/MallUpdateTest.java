@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** M13: at start the newer version's download is queued; Installations listens for its end. */
+/** At start the newer version's download is queued; Installations listens for its end. */
 @RunWith(RobolectricTestRunner.class)
 public class MallUpdateTest extends MallTesting {
 	@Test
@@ -42,7 +42,7 @@ public class MallUpdateTest extends MallTesting {
 		assertTrue(registered);
 	}
 
-	/** S26: a finished download opens the installer on a content URI it may read; a failed one is told. */
+	/** A finished download opens the installer on a content URI it may read; a failed one is told. */
 	@Test
 	public void finishedDownloadOpensInstaller() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
