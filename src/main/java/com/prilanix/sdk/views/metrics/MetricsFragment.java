@@ -239,6 +239,6 @@ public class MetricsFragment extends BaseFragment implements DeletableItemLayout
         point.setType(attachment.getType().equals("Button") ? "ButtonPress" : "ScreenView");
         point.setAttachment(attachment);
 
-        getTestCreationManager().createResponsePoint(new PointRemover(this, this), campaignId, point);
+        getTestCreationManager().createResponsePoint(new PointAssigner(this, this), campaignId, point);
     }
 }

@@ -8,25 +8,26 @@ import com.prilanix.sdk.views.shared.a.FeedbackCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-class PointRemover extends FeedbackCallback<ResponsePoint> {
+class PointAssigner extends FeedbackCallback<ResponsePoint> {
 
     final MetricsFragment fragment;
 
-    PointRemover(MetricsFragment fragment, MessageView messageView) {
+    PointAssigner(MetricsFragment fragment, MessageView messageView) {
         super(messageView);
         this.fragment = fragment;
     }
 
     @Override
     protected void handleSuccess(ResponsePoint value) {
-        removePoints(value);
+        assignPoints(value);
     }
 
     /**
-     * Deletes every response point stored for the fragment's campaign in a single call.
-     * RemoveCallback reloads the metrics once that call succeeds.
+     * Once a response point is created, assigns every response point stored for the fragment's
+     * campaign, the new one included, in a single call. AssignCallback reloads the metrics once
+     * that call succeeds.
      */
-    protected void removePoints(ResponsePoint value) {
+    protected void assignPoints(ResponsePoint value) {
         List<ResponsePoint> points = DatabaseQueries.getResponsePointsForCampaign(fragment.campaignId);
 
         List<Long> ids = new ArrayList<>();
@@ -34,8 +35,8 @@ class PointRemover extends FeedbackCallback<ResponsePoint> {
             ids.add(point.getId());
         }
 
-        // The fragment is passed as the MessageView for the delete callback's feedback.
-        fragment.getTestCreationManager().assignResponsePoints(new RemoveCallback(this, fragment), fragment.campaignId, ids);
+        // The fragment is passed as the MessageView for the assign callback's feedback.
+        fragment.getTestCreationManager().assignResponsePoints(new AssignCallback(this, fragment), fragment.campaignId, ids);
     }
 
 }

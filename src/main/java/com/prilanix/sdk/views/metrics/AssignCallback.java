@@ -3,25 +3,25 @@ package com.prilanix.sdk.views.metrics;
 import com.prilanix.sdk.MessageView;
 import com.prilanix.sdk.views.shared.a.FeedbackCallback;
 
-class RemoveCallback extends FeedbackCallback<Boolean> {
+class AssignCallback extends FeedbackCallback<Boolean> {
 
-    final PointRemover parent;
+    final PointAssigner parent;
 
-    RemoveCallback(PointRemover parent, MessageView view) {
+    AssignCallback(PointAssigner parent, MessageView view) {
         super(view);
         this.parent = parent;
     }
 
     @Override
     protected void handleSuccess(Boolean value) {
-        onRemoveComplete(value);
+        onAssignComplete(value);
     }
 
     /**
-     * A successful callback reloads the metrics through the parent remover, whatever the Boolean
+     * A successful callback reloads the metrics through the parent assigner, whatever the Boolean
      * result.
      */
-    protected void onRemoveComplete(Boolean value) {
+    protected void onAssignComplete(Boolean value) {
         parent.fragment.loadMetrics();
     }
 
