@@ -15,17 +15,17 @@ class AssignResponsePointsTask extends ResultTask {
   private final TestCreationManager manager;
   private final List responsePointIds;
   private final long variationGroupId;
-  private final Callback2 callback8;
+  private final Callback2 failureCallback;
 
   AssignResponsePointsTask(TestCreationManager manager,
                            Callback2 callback,
                            List responsePointIds,
-                           long variationGroupId, Callback2 callback8) {
+                           long variationGroupId, Callback2 failureCallback) {
     super(callback);
     this.manager = manager;
     this.responsePointIds = responsePointIds;
     this.variationGroupId = variationGroupId;
-    this.callback8 = errorCallback(callback8);
+    this.failureCallback = errorCallback(failureCallback);
   }
 
   @Override
@@ -45,7 +45,7 @@ class AssignResponsePointsTask extends ResultTask {
     boolean success = true;
     // Only expiry yields false. A response carrying any other error still returns true.
     if (manager.handleSessionExpiry(response)) {
-      callback8.onError(manager.createSessionExpiredException());
+      failureCallback.onError(manager.createSessionExpiredException());
       success = false;
     }
 

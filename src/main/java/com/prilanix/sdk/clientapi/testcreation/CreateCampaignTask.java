@@ -13,16 +13,16 @@ import com.prilanix.sdk.serverapi.responses.CreateCampaignResponse;
 class CreateCampaignTask extends ResultTask {
   private final TestCreationManager manager;
   private final String name;
-  private final Callback2 callback11;
+  private final Callback2 failureCallback;
 
   CreateCampaignTask(TestCreationManager manager,
                      Callback2 callback,
                      String name,
-                     Callback2 callback11) {
+                     Callback2 failureCallback) {
     super(callback);
     this.manager = manager;
     this.name = name;
-    this.callback11 = errorCallback(callback11);
+    this.failureCallback = errorCallback(failureCallback);
   }
 
   @Override
@@ -40,7 +40,7 @@ class CreateCampaignTask extends ResultTask {
     Campaign c = null;
     // On expiry onError is called, nothing is stored, and null is returned.
     if (manager.handleSessionExpiry(campaignResponse)) {
-      callback11.onError(manager.createSessionExpiredException());
+      failureCallback.onError(manager.createSessionExpiredException());
     } else {
       SQLiteDatabase db = DatabaseQueries.getWritableDatabase2();
       try {

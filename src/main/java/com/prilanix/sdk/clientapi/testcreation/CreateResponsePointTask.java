@@ -10,17 +10,17 @@ import com.prilanix.sdk.serverapi.models.testcreation.NewResponsePoint;
 class CreateResponsePointTask extends ResultTask {
   private final TestCreationManager manager;
   private final NewResponsePoint newResponsePoint;
-  private final Callback2 callback5;
+  private final Callback2 failureCallback;
   private final long variationGroupId;
 
   CreateResponsePointTask(TestCreationManager manager,
                           Callback2 callback,
                           NewResponsePoint newResponsePoint,
-                          Callback2 callback5, long variationGroupId) {
+                          Callback2 failureCallback, long variationGroupId) {
     super(callback);
     this.manager = manager;
     this.newResponsePoint = newResponsePoint;
-    this.callback5 = errorCallback(callback5);
+    this.failureCallback = errorCallback(failureCallback);
     this.variationGroupId = variationGroupId;
   }
 
@@ -35,7 +35,7 @@ class CreateResponsePointTask extends ResultTask {
     ResponsePoint responsePoint = null;
     // On expiry nothing is saved, and null is returned after onError.
     if (manager.handleSessionExpiry(serverResponsePoint)) {
-      callback5.onError(manager.createSessionExpiredException());
+      failureCallback.onError(manager.createSessionExpiredException());
     } else {
       // The variation group id attached to the local copy comes from the caller, not from the
       // server response.

@@ -14,18 +14,18 @@ class CreateVariationGroupTask extends ResultTask {
   private final TestCreationManager manager;
   private final String name;
   private final long campaignId;
-  private final Callback2 callback12;
+  private final Callback2 failureCallback;
 
   CreateVariationGroupTask(TestCreationManager manager,
                            Callback2 callback,
                            String name,
                            long campaignId,
-                           Callback2 callback12) {
+                           Callback2 failureCallback) {
     super(callback);
     this.manager = manager;
     this.name = name;
     this.campaignId = campaignId;
-    this.callback12 = errorCallback(callback12);
+    this.failureCallback = errorCallback(failureCallback);
   }
 
   @Override
@@ -41,7 +41,7 @@ class CreateVariationGroupTask extends ResultTask {
     ServerVariationGroup response = api.createVariationGroup(Endpoints.getCurrentSiteId(), campaignId, group);
     VariationGroup variationGroup = null;
     if (manager.handleSessionExpiry(response)) {
-      callback12.onError(manager.createSessionExpiredException());
+      failureCallback.onError(manager.createSessionExpiredException());
     } else {
       SQLiteDatabase db = DatabaseQueries.getWritableDatabase2();
       try {

@@ -9,16 +9,16 @@ import com.prilanix.sdk.serverapi.responses.BaseResponse;
 class DeleteCampaignTask extends ResultTask {
   private final TestCreationManager manager;
   private final long campaignId;
-  private final Callback2 callback12;
+  private final Callback2 failureCallback;
 
   DeleteCampaignTask(TestCreationManager manager,
                      Callback2 callback,
                      long campaignId,
-                     Callback2 callback12) {
+                     Callback2 failureCallback) {
     super(callback);
     this.manager = manager;
     this.campaignId = campaignId;
-    this.callback12 = errorCallback(callback12);
+    this.failureCallback = errorCallback(failureCallback);
   }
 
   @Override
@@ -33,7 +33,7 @@ class DeleteCampaignTask extends ResultTask {
     // Only an expired session makes this false. Any other response deletes the local campaign and
     // returns true.
     if (manager.handleSessionExpiry(response)) {
-      callback12.onError(manager.createSessionExpiredException());
+      failureCallback.onError(manager.createSessionExpiredException());
       success = false;
     } else {
       // The local row is removed only after the server call has returned.

@@ -9,15 +9,15 @@ import com.prilanix.sdk.serverapi.responses.BaseResponse;
 class DeleteResponsePointTask extends ResultTask {
   private final TestCreationManager manager;
   private final long responsePointId;
-  private final Callback2 callback7;
+  private final Callback2 failureCallback;
 
   DeleteResponsePointTask(TestCreationManager manager,
                           Callback2 callback,
-                          long responsePointId, Callback2 callback7) {
+                          long responsePointId, Callback2 failureCallback) {
     super(callback);
     this.manager = manager;
     this.responsePointId = responsePointId;
-    this.callback7 = errorCallback(callback7);
+    this.failureCallback = errorCallback(failureCallback);
   }
 
   @Override
@@ -32,7 +32,7 @@ class DeleteResponsePointTask extends ResultTask {
     // Only an expired session makes this false. Any other response removes the local row and
     // returns true.
     if (manager.handleSessionExpiry(response)) {
-      callback7.onError(manager.createSessionExpiredException());
+      failureCallback.onError(manager.createSessionExpiredException());
       success = false;
     } else {
       DatabaseQueries.deleteResponsePoint(responsePointId);

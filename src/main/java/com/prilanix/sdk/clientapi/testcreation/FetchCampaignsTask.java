@@ -15,12 +15,12 @@ import java.util.List;
 
 class FetchCampaignsTask extends ResultTask {
   private final TestCreationManager manager;
-  private final Callback2 callback10;
+  private final Callback2 failureCallback;
 
-  FetchCampaignsTask(TestCreationManager manager, Callback2 callback, Callback2 callback10) {
+  FetchCampaignsTask(TestCreationManager manager, Callback2 callback, Callback2 failureCallback) {
     super(callback);
     this.manager = manager;
-    this.callback10 = errorCallback(callback10);
+    this.failureCallback = errorCallback(failureCallback);
   }
 
   @Override
@@ -33,7 +33,7 @@ class FetchCampaignsTask extends ResultTask {
     EditableCampaigns campaignResponse = api.getCampaigns(Endpoints.getCurrentSiteId());
     List<Campaign> campaigns = null;
     if (manager.handleSessionExpiry(campaignResponse)) {
-      callback10.onError(manager.createSessionExpiredException());
+      failureCallback.onError(manager.createSessionExpiredException());
     } else {
       //Cache the retrieved campaigns and note their IDs
       SQLiteDatabase db = DatabaseQueries.getWritableDatabase2();

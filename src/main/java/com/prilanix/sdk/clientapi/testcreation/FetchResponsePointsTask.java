@@ -20,15 +20,15 @@ import java.util.List;
 class FetchResponsePointsTask extends ResultTask {
   private final TestCreationManager manager;
   private final long variationGroupId;
-  private final Callback2 callback4;
+  private final Callback2 failureCallback;
 
   FetchResponsePointsTask(TestCreationManager manager,
                           Callback2 callback,
-                          long variationGroupId, Callback2 callback4) {
+                          long variationGroupId, Callback2 failureCallback) {
     super(callback);
     this.manager = manager;
     this.variationGroupId = variationGroupId;
-    this.callback4 = errorCallback(callback4);
+    this.failureCallback = errorCallback(failureCallback);
   }
 
   @Override
@@ -41,7 +41,7 @@ class FetchResponsePointsTask extends ResultTask {
     EditableResponsePoints responsePoints = api.getResponsePoints(Endpoints.getCurrentSiteId(), variationGroupId);
     List<ResponsePoint> returnPoints = null;
     if (manager.handleSessionExpiry(responsePoints)) {
-      callback4.onError(manager.createSessionExpiredException());
+      failureCallback.onError(manager.createSessionExpiredException());
     } else {
       //Cache the retrieved response points and note their IDs
       SQLiteDatabase db = DatabaseQueries.getWritableDatabase2();

@@ -12,12 +12,12 @@ import java.util.List;
 
 class FetchSiteFilesTask extends ResultTask {
   private final TestCreationManager manager;
-  private final Callback2 callback9;
+  private final Callback2 failureCallback;
 
-  FetchSiteFilesTask(TestCreationManager manager, Callback2 callback, Callback2 callback9) {
+  FetchSiteFilesTask(TestCreationManager manager, Callback2 callback, Callback2 failureCallback) {
     super(callback);
     this.manager = manager;
-    this.callback9 = errorCallback(callback9);
+    this.failureCallback = errorCallback(failureCallback);
   }
 
   @Override
@@ -30,7 +30,7 @@ class FetchSiteFilesTask extends ResultTask {
     FileListResponse listResponse = api.getFiles(Endpoints.getCurrentSiteId());
     List<SiteFile> result = null;
     if (manager.handleSessionExpiry(listResponse)) {
-      callback9.onError(manager.createSessionExpiredException());
+      failureCallback.onError(manager.createSessionExpiredException());
     } else {
       result = new ArrayList<>();
       for (ServerFileItem item : listResponse.getFiles()) {

@@ -13,17 +13,17 @@ class FetchVariationGroupTask extends ResultTask {
   private final TestCreationManager manager;
   private final long campaignId;
   private final long variationGroupId;
-  private final Callback2 callback14;
+  private final Callback2 failureCallback;
 
   FetchVariationGroupTask(TestCreationManager manager,
                           Callback2 callback,
                           long campaignId,
-                          long variationGroupId, Callback2 callback14) {
+                          long variationGroupId, Callback2 failureCallback) {
     super(callback);
     this.manager = manager;
     this.campaignId = campaignId;
     this.variationGroupId = variationGroupId;
-    this.callback14 = errorCallback(callback14);
+    this.failureCallback = errorCallback(failureCallback);
   }
 
   @Override
@@ -39,7 +39,7 @@ class FetchVariationGroupTask extends ResultTask {
     VariationGroup variationGroup = null;
     // On expiry onError is called, nothing is saved, and null is returned.
     if (manager.handleSessionExpiry(serverVariationGroup)) {
-      callback14.onError(manager.createSessionExpiredException());
+      failureCallback.onError(manager.createSessionExpiredException());
     } else {
       SQLiteDatabase db = DatabaseQueries.getWritableDatabase2();
       try {

@@ -16,15 +16,15 @@ import java.util.List;
 class FetchVariationGroupsTask extends ResultTask {
   private final TestCreationManager manager;
   private final long campaignId;
-  private final Callback2 callback13;
+  private final Callback2 failureCallback;
 
   FetchVariationGroupsTask(TestCreationManager manager,
                            Callback2 callback,
-                           long campaignId, Callback2 callback13) {
+                           long campaignId, Callback2 failureCallback) {
     super(callback);
     this.manager = manager;
     this.campaignId = campaignId;
-    this.callback13 = errorCallback(callback13);
+    this.failureCallback = errorCallback(failureCallback);
   }
 
   @Override
@@ -37,7 +37,7 @@ class FetchVariationGroupsTask extends ResultTask {
     EditableVariationGroups groups = api.getVariationGroups(Endpoints.getCurrentSiteId(), campaignId);
     List<VariationGroup> goals = null;
     if (manager.handleSessionExpiry(groups)) {
-      callback13.onError(manager.createSessionExpiredException());
+      failureCallback.onError(manager.createSessionExpiredException());
     } else {
       //Cache the retrieved variation groups and note their IDs
       final Hashtable<String, VariationGroup> remoteVGIds = new Hashtable<String, VariationGroup>();

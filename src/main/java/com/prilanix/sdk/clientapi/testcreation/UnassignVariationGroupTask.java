@@ -10,18 +10,18 @@ class UnassignVariationGroupTask extends ResultTask {
   private final TestCreationManager manager;
   private final long campaignId;
   private final long variationGroupId;
-  private final Callback2 callback3;
+  private final Callback2 failureCallback;
 
   UnassignVariationGroupTask(TestCreationManager manager,
                              Callback2 callback,
                              long campaignId,
                              long variationGroupId,
-                             Callback2 callback3) {
+                             Callback2 failureCallback) {
     super(callback);
     this.manager = manager;
     this.campaignId = campaignId;
     this.variationGroupId = variationGroupId;
-    this.callback3 = errorCallback(callback3);
+    this.failureCallback = errorCallback(failureCallback);
   }
 
   @Override
@@ -36,7 +36,7 @@ class UnassignVariationGroupTask extends ResultTask {
     // Only an expired session counts as failure. Any other response, even one carrying a different
     // error, still deletes the local row and yields true.
     if (manager.handleSessionExpiry(response)) {
-      callback3.onError(manager.createSessionExpiredException());
+      failureCallback.onError(manager.createSessionExpiredException());
       success = false;
     } else {
       // The local row is removed only after the server call has returned.

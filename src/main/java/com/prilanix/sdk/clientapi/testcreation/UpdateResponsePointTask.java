@@ -11,17 +11,17 @@ import java.security.InvalidParameterException;
 class UpdateResponsePointTask extends ResultTask {
   private final TestCreationManager manager;
   private final ResponsePoint responsePoint;
-  private final Callback2 callback6;
+  private final Callback2 failureCallback;
   private final long variationGroupId;
 
   UpdateResponsePointTask(TestCreationManager manager,
                           Callback2 callback,
                           ResponsePoint responsePoint,
-                          Callback2 callback6, long variationGroupId) {
+                          Callback2 failureCallback, long variationGroupId) {
     super(callback);
     this.manager = manager;
     this.responsePoint = responsePoint;
-    this.callback6 = errorCallback(callback6);
+    this.failureCallback = errorCallback(failureCallback);
     this.variationGroupId = variationGroupId;
   }
 
@@ -37,14 +37,14 @@ class UpdateResponsePointTask extends ResultTask {
     ServerResponsePoint updated = api.updateResponsePoint(Endpoints.getCurrentSiteId(), server.getId(), server);
     ResponsePoint rpSlim = null;
     if (manager.handleSessionExpiry(updated)) {
-      callback6.onError(manager.createSessionExpiredException());
+      failureCallback.onError(manager.createSessionExpiredException());
     } else if (updated.getError() != null) {
       String message = updated.getError().getMessage();
       if (message == null) {
         message = updated.getError().getDescription();
       }
       TestCreationManager.LOGGER.e("Error updating ResponsePoint: " + message);
-      callback6.onError(new InvalidParameterException(message));
+      failureCallback.onError(new InvalidParameterException(message));
     } else {
       // Saves the server's returned version, tagged with the caller's variation group id.
       rpSlim = ResponsePoint.fromServerResponsePoint(variationGroupId, updated);

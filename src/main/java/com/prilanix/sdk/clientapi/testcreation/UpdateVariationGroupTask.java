@@ -17,17 +17,17 @@ class UpdateVariationGroupTask extends ResultTask {
   private final TestCreationManager manager;
   private final VariationGroup variationGroup;
   private final long variationGroupId;
-  private final Callback2 callback2;
+  private final Callback2 failureCallback;
 
   UpdateVariationGroupTask(TestCreationManager manager,
                            Callback2 callback,
                            VariationGroup variationGroup,
-                           long variationGroupId, Callback2 callback2) {
+                           long variationGroupId, Callback2 failureCallback) {
     super(callback);
     this.manager = manager;
     this.variationGroup = variationGroup;
     this.variationGroupId = variationGroupId;
-    this.callback2 = errorCallback(callback2);
+    this.failureCallback = errorCallback(failureCallback);
   }
 
   @Override
@@ -46,8 +46,8 @@ class UpdateVariationGroupTask extends ResultTask {
     // On expiry or a server error, onError is called and null is returned. The local row is left
     // untouched.
     if (manager.handleSessionExpiry(updated)) {
-      callback2.onError(manager.createSessionExpiredException());
-    } else if (!manager.handleUpdateError(callback2, updated, "Error updating VariationGroup")) {
+      failureCallback.onError(manager.createSessionExpiredException());
+    } else if (!manager.handleUpdateError(failureCallback, updated, "Error updating VariationGroup")) {
       SQLiteDatabase db = DatabaseQueries.getWritableDatabase2();
       try {
         db.beginTransaction();
