@@ -374,7 +374,7 @@ public class ShoppingCartActivity extends Fragment {
                     LoadingDialog.dismiss();
                     break;
                 case SHOW_INFO:
-                    Toast.makeText(mContext, (String) msg.obj, 1).show();
+                    Toast.makeText(mContext, (String) msg.obj, Toast.LENGTH_LONG).show();
                     break;
                 case REFRESH_LIST:
                     initGoods();
