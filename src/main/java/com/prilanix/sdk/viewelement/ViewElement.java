@@ -258,7 +258,7 @@ public class ViewElement {
         String fontName = viewElementProperties.getFont(textView);
         if (fontName != null) {
             viewElement.fontName = fontName;
-            viewElement.pendingChanges.setFontName2(FontManager.getFontName(textView));
+            viewElement.pendingChanges.setFontName(FontManager.getFontName(textView));
         } else {
             viewElement.fontName = FontManager.getFontName(textView);
         }
@@ -272,7 +272,7 @@ public class ViewElement {
         Integer textSize = viewElementProperties.getTextSize(textView);
         if (textSize != null) {
             viewElement.textSize = textSize;
-            viewElement.pendingChanges.setTextSize2(Float.valueOf(textView.getTextSize() / metrics.scaledDensity).intValue());
+            viewElement.pendingChanges.setTextSize(Float.valueOf(textView.getTextSize() / metrics.scaledDensity).intValue());
         } else {
             viewElement.textSize = Float.valueOf(textView.getTextSize() / metrics.scaledDensity).intValue();
         }
@@ -289,10 +289,10 @@ public class ViewElement {
             try {
                 if (textColorTag instanceof ColorStateList) {
                     viewElement.textColor = ((ColorStateList) textColorTag).getDefaultColor();
-                    viewElement.pendingChanges.setTextColor2(textView.getCurrentTextColor());
+                    viewElement.pendingChanges.setTextColor(textView.getCurrentTextColor());
                 } else {
                     viewElement.textColor = (int) textColorTag;
-                    viewElement.pendingChanges.setTextColor2(textView.getCurrentTextColor());
+                    viewElement.pendingChanges.setTextColor(textView.getCurrentTextColor());
                 }
             } catch (Exception e) {
                 logger.w(e.getMessage());
@@ -306,7 +306,7 @@ public class ViewElement {
         String text = viewElementProperties.getText(textView);
         if (text != null) {
             viewElement.text = text;
-            viewElement.pendingChanges.setText2(textView.getText().toString());
+            viewElement.pendingChanges.setText(textView.getText().toString());
         } else {
             viewElement.text = textView.getText().toString();
         }
@@ -329,12 +329,12 @@ public class ViewElement {
                     viewElement.width = pixelsToDp(metrics, Integer.parseInt(tokens[2]));
                     viewElement.height = pixelsToDp(metrics, Integer.parseInt(tokens[3]));
 
-                    viewElement.pendingChanges.setWidth2(pixelsToDp(metrics, view.getWidth()));
-                    viewElement.pendingChanges.setHeight2(pixelsToDp(metrics, view.getHeight()));
+                    viewElement.pendingChanges.setWidth(pixelsToDp(metrics, view.getWidth()));
+                    viewElement.pendingChanges.setHeight(pixelsToDp(metrics, view.getHeight()));
                     // Translation is the view's translation offset, not its layout position. The
                     // float is truncated to whole pixels before conversion.
-                    viewElement.pendingChanges.setTranslationX2(pixelsToDp(metrics, Float.valueOf(view.getTranslationX()).intValue()));
-                    viewElement.pendingChanges.setTranslationY2(pixelsToDp(metrics, Float.valueOf(view.getTranslationY()).intValue()));
+                    viewElement.pendingChanges.setTranslationX(pixelsToDp(metrics, Float.valueOf(view.getTranslationX()).intValue()));
+                    viewElement.pendingChanges.setTranslationY(pixelsToDp(metrics, Float.valueOf(view.getTranslationY()).intValue()));
                     return;
                 } catch (Exception e) {
                     logger.w(e.getMessage());
@@ -368,10 +368,10 @@ public class ViewElement {
 
             if (background != null && background instanceof ColorDrawable) {
                 ColorDrawable backgroundColorDrawable = (ColorDrawable) background;
-                viewElement.pendingChanges.setBackgroundColor2(backgroundColorDrawable.getColor());
-                viewElement.pendingChanges.setAlpha2(backgroundColorDrawable.getAlpha());
+                viewElement.pendingChanges.setBackgroundColor(backgroundColorDrawable.getColor());
+                viewElement.pendingChanges.setAlpha(backgroundColorDrawable.getAlpha());
             } else {
-                viewElement.pendingChanges.setAlpha2(0);
+                viewElement.pendingChanges.setAlpha(0);
             }
         } else {
             if (background != null && background instanceof ColorDrawable) {
@@ -389,7 +389,7 @@ public class ViewElement {
         String textHint = viewElementProperties.getTextHint(view);
         if (textHint != null) {
             viewElement.textHint = textHint;
-            viewElement.pendingChanges.setTextHint2(hintOf(view));
+            viewElement.pendingChanges.setTextHint(hintOf(view));
         } else {
             viewElement.textHint = hintOf(view);
         }
@@ -1339,47 +1339,47 @@ public class ViewElement {
         private Integer backgroundColor;
         private Integer alpha;
 
-        public void setFontName2(String fontName) {
+        public void setFontName(String fontName) {
             this.fontName = fontName;
         }
 
-        public void setTextSize2(int textSize) {
+        public void setTextSize(int textSize) {
             this.textSize = textSize;
         }
 
-        public void setTextColor2(int textColor) {
+        public void setTextColor(int textColor) {
             this.textColor = textColor;
         }
 
-        public void setText2(String text) {
+        public void setText(String text) {
             this.text = text;
         }
 
-        public void setWidth2(int width) {
+        public void setWidth(int width) {
             this.width = width;
         }
 
-        public void setHeight2(int height) {
+        public void setHeight(int height) {
             this.height = height;
         }
 
-        public void setTranslationX2(int translationX) {
+        public void setTranslationX(int translationX) {
             this.translationX = translationX;
         }
 
-        public void setTranslationY2(int translationY) {
+        public void setTranslationY(int translationY) {
             this.translationY = translationY;
         }
 
-        public void setTextHint2(String textHint) {
+        public void setTextHint(String textHint) {
             this.textHint = textHint;
         }
 
-        public void setBackgroundColor2(Integer backgroundColor) {
+        public void setBackgroundColor(Integer backgroundColor) {
             this.backgroundColor = backgroundColor;
         }
 
-        public void setAlpha2(Integer integer) {
+        public void setAlpha(Integer integer) {
             this.alpha = integer;
         }
 
