@@ -32,7 +32,7 @@ public class DatabaseQueries {
      * Opens a writable handle on the database registered as "PrilaNix". The name must match the
      * database name the models are registered under.
      */
-    public static SQLiteDatabase getWritableDatabase2() {
+    public static SQLiteDatabase getWritableDatabase() {
         return FlowManager.getDatabase("PrilaNix")
                           .getWritableDatabase();
     }

@@ -208,7 +208,7 @@ public class SdkDbModelsTest {
         group.save();
         assertEquals(5, DatabaseQueries.getVariationGroupsBySdkId("it's").get(0).getId());
 
-        SQLiteDatabase db = DatabaseQueries.getWritableDatabase2();
+        SQLiteDatabase db = DatabaseQueries.getWritableDatabase();
         db.beginTransaction();
         try {
             Campaign campaign = new Campaign();

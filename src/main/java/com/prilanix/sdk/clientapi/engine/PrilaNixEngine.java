@@ -452,7 +452,7 @@ public class PrilaNixEngine {
         if (session != null) {
             // The session is saved before the timeout is scheduled, so its data is on disk if the
             // process is killed while in the background.
-            session.save2();
+            session.save();
         }
 
         // Create a task that will call to refresh the campaign if the user has no interaction with
@@ -596,7 +596,7 @@ public class PrilaNixEngine {
             String cookieString = builder.toString();
             boolean refreshSessionData = true;
 
-            SQLiteDatabase db = DatabaseQueries.getWritableDatabase2();
+            SQLiteDatabase db = DatabaseQueries.getWritableDatabase();
             // setTransactionSuccessful is reached only if the whole rewrite succeeds. An exception
             // is logged, the transaction is ended without commit, and false is returned.
             try {

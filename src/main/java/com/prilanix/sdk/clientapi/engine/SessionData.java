@@ -253,7 +253,7 @@ public class SessionData {
     /**
      * Saves this SessionData, replacing the stored campaign data of its campaigns.
      */
-    public void save2() {
+    public void save() {
         // campaigns can be null after parsing JSON whose "Campaigns" value was not an array.
         if (campaigns != null) {
             for (SessionCampaign campaign : campaigns) {
@@ -527,7 +527,7 @@ public class SessionData {
             return null;
         }
 
-        SQLiteDatabase db = DatabaseQueries.getWritableDatabase2();
+        SQLiteDatabase db = DatabaseQueries.getWritableDatabase();
         try {
             // This transaction is never marked successful, so ending it keeps no writes. The
             // finally block ends it even when building the visit throws.

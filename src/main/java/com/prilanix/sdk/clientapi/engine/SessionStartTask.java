@@ -36,7 +36,7 @@ class SessionStartTask implements Runnable {
                 // flushed and a new one created.
                 if (secondsElapsed > PrilaNixEngine.sessionTimeout) {
                     if (PrilaNixEngine.session != null) {
-                        PrilaNixEngine.session.save2();
+                        PrilaNixEngine.session.save();
                     }
                     PrilaNixEngine.session = SessionData.create(engine.lastActivityTimes);
 

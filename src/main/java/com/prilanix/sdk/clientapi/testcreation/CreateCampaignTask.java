@@ -42,7 +42,7 @@ class CreateCampaignTask extends ResultTask {
     if (manager.handleSessionExpiry(campaignResponse)) {
       failureCallback.onError(manager.createSessionExpiredException());
     } else {
-      SQLiteDatabase db = DatabaseQueries.getWritableDatabase2();
+      SQLiteDatabase db = DatabaseQueries.getWritableDatabase();
       try {
         db.beginTransaction();
         // The stored campaign is built from the server response, not from the requested name. A

@@ -43,7 +43,7 @@ class CreateVariationGroupTask extends ResultTask {
     if (manager.handleSessionExpiry(response)) {
       failureCallback.onError(manager.createSessionExpiredException());
     } else {
-      SQLiteDatabase db = DatabaseQueries.getWritableDatabase2();
+      SQLiteDatabase db = DatabaseQueries.getWritableDatabase();
       try {
         db.beginTransaction();
         variationGroup = VariationGroup.fromServerVariationGroup(campaignId, response);

@@ -36,7 +36,7 @@ class FetchCampaignsTask extends ResultTask {
       failureCallback.onError(manager.createSessionExpiredException());
     } else {
       //Cache the retrieved campaigns and note their IDs
-      SQLiteDatabase db = DatabaseQueries.getWritableDatabase2();
+      SQLiteDatabase db = DatabaseQueries.getWritableDatabase();
       // Keys are campaign ids converted to strings; the value is only checked for presence below.
       Hashtable<String, Campaign> remoteCampaignIds = new Hashtable<String, Campaign>();
       try {

@@ -44,7 +44,7 @@ class FetchResponsePointsTask extends ResultTask {
       failureCallback.onError(manager.createSessionExpiredException());
     } else {
       //Cache the retrieved response points and note their IDs
-      SQLiteDatabase db = DatabaseQueries.getWritableDatabase2();
+      SQLiteDatabase db = DatabaseQueries.getWritableDatabase();
       // Keys are ids converted to strings; the value is only checked for presence below.
       Hashtable<String, ResponsePoint> remoteRPIds = new Hashtable<String, ResponsePoint>();
       try{

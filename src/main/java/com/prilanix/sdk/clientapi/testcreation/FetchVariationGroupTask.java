@@ -41,7 +41,7 @@ class FetchVariationGroupTask extends ResultTask {
     if (manager.handleSessionExpiry(serverVariationGroup)) {
       failureCallback.onError(manager.createSessionExpiredException());
     } else {
-      SQLiteDatabase db = DatabaseQueries.getWritableDatabase2();
+      SQLiteDatabase db = DatabaseQueries.getWritableDatabase();
       try {
         db.beginTransaction();
         // A single group is saved and nothing is pruned. The campaign id attached to the local

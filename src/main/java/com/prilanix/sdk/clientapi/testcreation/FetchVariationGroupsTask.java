@@ -41,7 +41,7 @@ class FetchVariationGroupsTask extends ResultTask {
     } else {
       //Cache the retrieved variation groups and note their IDs
       final Hashtable<String, VariationGroup> remoteVGIds = new Hashtable<String, VariationGroup>();
-      SQLiteDatabase db = DatabaseQueries.getWritableDatabase2();
+      SQLiteDatabase db = DatabaseQueries.getWritableDatabase();
       try {
         // All saves commit together. If any save throws, none are kept.
         db.beginTransaction();

@@ -48,7 +48,7 @@ class UpdateVariationGroupTask extends ResultTask {
     if (manager.handleSessionExpiry(updated)) {
       failureCallback.onError(manager.createSessionExpiredException());
     } else if (!manager.handleUpdateError(failureCallback, updated, "Error updating VariationGroup")) {
-      SQLiteDatabase db = DatabaseQueries.getWritableDatabase2();
+      SQLiteDatabase db = DatabaseQueries.getWritableDatabase();
       try {
         db.beginTransaction();
         // Built from the server response, so the cache holds what the server accepted. If save

@@ -50,7 +50,7 @@ class HttpRequestTask<Result> implements ApiExecutor<Result> {
 
         // Null when the URL is malformed or connection setup fails, which leads straight to the
         // ErrorResult below.
-        HttpURLConnection connection = openConnection2(requestBuilder);
+        HttpURLConnection connection = openConnection(requestBuilder);
 
         if (connection != null) {
             // Both timeouts are in milliseconds, and 0 means wait indefinitely.
@@ -103,7 +103,7 @@ class HttpRequestTask<Result> implements ApiExecutor<Result> {
             }
         }
 
-        // Also reached when openConnection2 returned null.
+        // Also reached when openConnection returned null.
         return new ErrorResult<>(System.currentTimeMillis(),
                 new PrilaNixError(PrilaNixError.ErrorType.HttpError, "Connection failure"));
     }
@@ -111,7 +111,7 @@ class HttpRequestTask<Result> implements ApiExecutor<Result> {
     /**
      * Returns null if the URL or TLS setup failed, or if setting the method or headers failed.
      */
-    private HttpURLConnection openConnection2(HttpRequestBuilder requestBuilder) {
+    private HttpURLConnection openConnection(HttpRequestBuilder requestBuilder) {
         HttpURLConnection connection = null;
         try {
             URL url = new URL(requestBuilder.buildUrl());
