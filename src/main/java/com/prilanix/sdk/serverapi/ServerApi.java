@@ -45,7 +45,7 @@ public abstract class ServerApi {
      * Returns the concrete ServerApiClient2 builder. Callers see only the abstract
      * ServerApiBuilder.
      */
-    public static ServerApiBuilder newBuilder2() {
+    public static ServerApiBuilder newBuilder() {
         return new ServerApiClient2.Builder();
     }
 
@@ -54,7 +54,7 @@ public abstract class ServerApi {
      * the SDK log level is DEBUG, and NONE otherwise.
      */
     public static ServerApi createDefault() {
-        ServerApi.ServerApiBuilder builder = ServerApi.newBuilder2();
+        ServerApi.ServerApiBuilder builder = ServerApi.newBuilder();
         // The endpoint string is looked up from the PrilaNix context once, at build time. Later
         // context changes do not affect this client.
         builder.endpoint(Endpoints.getTestCreationServer(PrilaNix.getContext()))
@@ -67,13 +67,13 @@ public abstract class ServerApi {
                 .headers("SDK: 1.0")
                 .errorHandler(new UnauthorizedErrorHandler());
 
-        ServerApi serverApi = builder.build2();
+        ServerApi serverApi = builder.build();
 
         return serverApi;
     }
 
     /**
-     * Each setter returns the builder for chaining. build2 produces the configured ServerApi.
+     * Each setter returns the builder for chaining. build produces the configured ServerApi.
      */
     @Retrofit.Builder
     public static abstract class ServerApiBuilder {
@@ -91,7 +91,7 @@ public abstract class ServerApi {
 
         public abstract ServerApiBuilder errorHandler(ErrorHandler errorHandler);
 
-        public abstract ServerApi build2();
+        public abstract ServerApi build();
     }
 
     /**

@@ -881,7 +881,7 @@ public final class ServerApiClient2 extends ServerApi {
      * endpoint becomes baseUrl. Unset values stay null and get the constructor's defaults.
      */
     @Override
-    public ServerApi build2() {
+    public ServerApi build() {
       return new ServerApiClient2(endpoint, converter, requestInterceptor,
           errorHandler, headers, staticHeaders, logLevel, profiler, cache,
           client);
