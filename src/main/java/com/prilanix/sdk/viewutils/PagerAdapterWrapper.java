@@ -113,7 +113,7 @@ public class PagerAdapterWrapper extends PagerAdapter {
      *
      * @return the child's position, or -1 if it could not be read
      */
-    public static int getItemPosition2(ViewParent parent, View child) {
+    public static int getChildPosition(ViewParent parent, View child) {
         // Stays -1 when any reflective step fails.
         int position = -1;
         ViewPager viewPager = (ViewPager)parent;
@@ -154,7 +154,7 @@ public class PagerAdapterWrapper extends PagerAdapter {
     public static boolean isCurrentItem(View view, View child) {
         ViewPager viewPager = (ViewPager)view;
         // A failed lookup gives -1, which matches no valid page index.
-        return viewPager.getCurrentItem() == getItemPosition2((ViewParent)viewPager, child);
+        return viewPager.getCurrentItem() == getChildPosition((ViewParent)viewPager, child);
     }
 
 
