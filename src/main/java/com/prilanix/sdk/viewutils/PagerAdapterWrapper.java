@@ -154,7 +154,7 @@ public class PagerAdapterWrapper extends PagerAdapter {
     public static boolean isCurrentItem(View view, View child) {
         ViewPager viewPager = (ViewPager)view;
         // A failed lookup gives -1, which matches no valid page index.
-        return viewPager.getCurrentItem() == getChildPosition((ViewParent)viewPager, child);
+        return viewPager.getCurrentItem() == getChildPosition(viewPager, child);
     }
 
 
