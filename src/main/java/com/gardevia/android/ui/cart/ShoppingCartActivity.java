@@ -262,12 +262,8 @@ public class ShoppingCartActivity extends Fragment {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    String str = holder.cartListItemTotal.getText().toString();
-                    if (StrKit.isBlank(str)) {
-                        str = "1";
-                    }
-                    Log.e("ToT",str);
-                    int total = Integer.valueOf(str);
+                    int total = readTotal(holder.cartListItemTotal);
+                    Log.e("ToT", String.valueOf(total));
                     CartModel.dao.plus(item.getStr("goodsId"), total);
                     item.set("total", total);
                     handler.sendEmptyMessage(UPDATE_GOODS);
