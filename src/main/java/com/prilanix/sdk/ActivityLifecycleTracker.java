@@ -21,18 +21,18 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityResumed(Activity activity) {
-        // Counts resumed but not yet paused activities; the first resume from zero marks the app
-        // foregrounded and the last pause back to zero marks it backgrounded.
+        // Counts started but not yet stopped activities; the first start from zero marks the app
+        // foregrounded and the last stop back to zero marks it backgrounded. A new screen starts
+        // before the one it covers stops, so moving between screens never reaches zero.
         if (!sessionStarted && 0 == activityCount) {
             sessionStarted = true;
             PrilaNixEngine.getInstance().onAppForegrounded(activity);
         }
         activityCount++;
+    }
 
+    @Override
+    public void onActivityResumed(Activity activity) {
         // Notify PrilaNix
         if (activity instanceof PrilaNixActivity) {
             // Do nothing
@@ -45,7 +45,11 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityPaused(Activity activity) {
-        // Keeps the count from going negative when a pause arrives without a matching resume.
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        // Keeps the count from going negative when a stop arrives without a matching start.
         if (activityCount > 0) {
             activityCount--;
             if (0 == activityCount) {
@@ -53,10 +57,6 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
                 PrilaNixEngine.getInstance().onAppBackgrounded(activity);
             }
         }
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
     }
 
     @Override

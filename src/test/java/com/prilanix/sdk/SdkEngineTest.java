@@ -155,7 +155,7 @@ public class SdkEngineTest extends MallTesting {
         search.get().findViewById(R.id.goods_search_btn).performClick();
         assertTrue(PrilaNix.triggerMetricWithIdentifier("search_pressed", 2.5f));
 
-        search.pause();
+        search.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(PrilaNix.getSessionTimeoutInterval() + 1));
         String export = "";
         for (long end = System.currentTimeMillis() + 10000; !export.contains("\"Visits\":[{") && System.currentTimeMillis() < end; ) {
@@ -168,10 +168,23 @@ public class SdkEngineTest extends MallTesting {
     }
 
     @Test
+    public void openingAnotherScreenIsNoTripToTheBackground() throws Exception {
+        startApp();
+        awaitCampaigns();
+        ActivityController<GoodsSearchActivity> first = Robolectric.buildActivity(GoodsSearchActivity.class).setup();
+        first.pause();
+        ActivityController<GoodsSearchActivity> second = Robolectric.buildActivity(GoodsSearchActivity.class).setup();
+        first.stop();
+        assertNull(field(PrilaNixEngine.class, "pausedAt").get(null));
+        second.pause().stop();
+        assertTrue(field(PrilaNixEngine.class, "pausedAt").get(null) != null);
+    }
+
+    @Test
     public void visitDataStaysWhenItsUploadFailsAndKeepsTheLastView() throws Exception {
         startApp();
         awaitCampaigns();
-        Robolectric.buildActivity(GoodsSearchActivity.class).setup().pause();
+        Robolectric.buildActivity(GoodsSearchActivity.class).setup().pause().stop();
         server.stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(PrilaNix.getSessionTimeoutInterval() + 1));
         HandlerThread dispatcher = (HandlerThread) field(PrilaNixEngine.class, "dispatcher").get(null);
