@@ -6,6 +6,7 @@ import com.prilanix.sdk.serverapi.ServerApi;
 import com.prilanix.sdk.serverapi.models.testcreation.AssignedResponsePoints;
 import com.prilanix.sdk.serverapi.responses.BaseResponse;
 
+import java.security.InvalidParameterException;
 import java.util.List;
 
 /**
@@ -43,9 +44,12 @@ class AssignResponsePointsTask extends ResultTask {
     BaseResponse response = api.assignResponsePoints(Endpoints.getCurrentSiteId(), variationGroupId, points);
 
     boolean success = true;
-    // Only expiry yields false. A response carrying any other error still returns true.
+    // An expired session or any other error the server reports yields false.
     if (manager.handleSessionExpiry(response)) {
       failureCallback.onError(manager.createSessionExpiredException());
+      success = false;
+    } else if (response != null && response.getError() != null) {
+      failureCallback.onError(new InvalidParameterException(response.getError().getMessage()));
       success = false;
     }
 

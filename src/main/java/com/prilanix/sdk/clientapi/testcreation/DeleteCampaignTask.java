@@ -6,6 +6,8 @@ import com.prilanix.sdk.serverapi.Endpoints;
 import com.prilanix.sdk.serverapi.ServerApi;
 import com.prilanix.sdk.serverapi.responses.BaseResponse;
 
+import java.security.InvalidParameterException;
+
 class DeleteCampaignTask extends ResultTask {
   private final TestCreationManager manager;
   private final long campaignId;
@@ -30,10 +32,13 @@ class DeleteCampaignTask extends ResultTask {
     ServerApi api = ServerApi.createDefault();
     BaseResponse response = api.deleteCampaign(Endpoints.getCurrentSiteId(), campaignId);
     boolean success = true;
-    // Only an expired session makes this false. Any other response deletes the local campaign and
-    // returns true.
+    // An expired session or any other error the server reports makes this false and keeps the local
+    // campaign; otherwise it is deleted and true returned.
     if (manager.handleSessionExpiry(response)) {
       failureCallback.onError(manager.createSessionExpiredException());
+      success = false;
+    } else if (response != null && response.getError() != null) {
+      failureCallback.onError(new InvalidParameterException(response.getError().getMessage()));
       success = false;
     } else {
       // The local row is removed only after the server call has returned.

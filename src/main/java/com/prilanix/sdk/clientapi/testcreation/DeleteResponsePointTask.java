@@ -6,6 +6,8 @@ import com.prilanix.sdk.serverapi.Endpoints;
 import com.prilanix.sdk.serverapi.ServerApi;
 import com.prilanix.sdk.serverapi.responses.BaseResponse;
 
+import java.security.InvalidParameterException;
+
 class DeleteResponsePointTask extends ResultTask {
   private final TestCreationManager manager;
   private final long responsePointId;
@@ -29,10 +31,13 @@ class DeleteResponsePointTask extends ResultTask {
     ServerApi api = ServerApi.createDefault();
     BaseResponse response = api.deleteResponsePoint(Endpoints.getCurrentSiteId(), responsePointId);
     boolean success = true;
-    // Only an expired session makes this false. Any other response removes the local row and
-    // returns true.
+    // An expired session or any other error the server reports makes this false and keeps the local
+    // row; otherwise it is removed and true returned.
     if (manager.handleSessionExpiry(response)) {
       failureCallback.onError(manager.createSessionExpiredException());
+      success = false;
+    } else if (response != null && response.getError() != null) {
+      failureCallback.onError(new InvalidParameterException(response.getError().getMessage()));
       success = false;
     } else {
       DatabaseQueries.deleteResponsePoint(responsePointId);

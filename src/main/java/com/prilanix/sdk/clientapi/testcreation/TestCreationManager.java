@@ -151,7 +151,8 @@ public class TestCreationManager {
    * Deletes an existing {@link Campaign}.
    *
    * @param callback {@link Callback2} to pass the result of the delete to. The result is true if the delete
-   * succeeds; if the session has expired, {@link Callback2#onError(Exception)} is invoked.
+   * succeeds; if the session has expired or the server reports an error, {@link Callback2#onError(Exception)} is
+   * invoked.
    * @param campaignId id of the campaign to delete
    */
   public void deleteCampaign(Callback2<Boolean> callback, long campaignId) {
@@ -237,7 +238,8 @@ public class TestCreationManager {
    * Un-assigns a {@link VariationGroup} from a {@link Campaign} and removes it from the local database.
    *
    * @param callback {@link Callback2} to pass the result of the deletion to. The result is true if the deletion
-   * succeeds; if the session has expired, {@link Callback2#onError(Exception)} is invoked.
+   * succeeds; if the session has expired or the server reports an error, {@link Callback2#onError(Exception)} is
+   * invoked.
    * @param campaignId id of the [parent] campaign to delete the variation group from
    * @param variationGroupId id of the VariationGroup to delete
    */
@@ -291,7 +293,8 @@ public class TestCreationManager {
    * Deletes an existing ResponsePoint.
    *
    * @param callback {@link Callback2} to pass the result of the deletion to. The result is true if the deletion
-   * succeeds; if the session has expired, {@link Callback2#onError(Exception)} is invoked.
+   * succeeds; if the session has expired or the server reports an error, {@link Callback2#onError(Exception)} is
+   * invoked.
    * @param variationGroupId id of the VariationGroup that hosts the response point
    * @param responsePointId id of the ResponsePoint to delete
    */
@@ -306,7 +309,8 @@ public class TestCreationManager {
    * Assigns a list of response points to a variation group.
    *
    * @param callback {@link Callback2} to pass the result of the update to. The result is true if the update
-   * succeeds; if the session has expired, {@link Callback2#onError(Exception)} is invoked.
+   * succeeds; if the session has expired or the server reports an error, {@link Callback2#onError(Exception)} is
+   * invoked.
    * @param variationGroupId id of the VariationGroup to assign the response points to
    * @param responsePointIds ids of ResponsePoints to assign
    */

@@ -6,6 +6,8 @@ import com.prilanix.sdk.serverapi.Endpoints;
 import com.prilanix.sdk.serverapi.ServerApi;
 import com.prilanix.sdk.serverapi.responses.BaseResponse;
 
+import java.security.InvalidParameterException;
+
 class UnassignVariationGroupTask extends ResultTask {
   private final TestCreationManager manager;
   private final long campaignId;
@@ -33,10 +35,13 @@ class UnassignVariationGroupTask extends ResultTask {
     ServerApi api = ServerApi.createDefault();
     BaseResponse response = api.deleteVariationGroup(Endpoints.getCurrentSiteId(), campaignId, variationGroupId);
     boolean success = true;
-    // Only an expired session counts as failure. Any other response, even one carrying a different
-    // error, still deletes the local row and yields true.
+    // An expired session or any other error the server reports fails the call and keeps the local
+    // row; only then is it deleted and true returned.
     if (manager.handleSessionExpiry(response)) {
       failureCallback.onError(manager.createSessionExpiredException());
+      success = false;
+    } else if (response != null && response.getError() != null) {
+      failureCallback.onError(new InvalidParameterException(response.getError().getMessage()));
       success = false;
     } else {
       // The local row is removed only after the server call has returned.

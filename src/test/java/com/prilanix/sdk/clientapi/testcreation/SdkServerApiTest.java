@@ -10,6 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 
 import com.prilanix.sdk.PrilaNix;
+import com.prilanix.sdk.db.DatabaseQueries;
+import com.prilanix.sdk.db.models.Campaign;
+import com.prilanix.sdk.db.models.ResponsePoint;
+import com.prilanix.sdk.db.models.VariationGroup;
 import com.prilanix.sdk.serverapi.AuthSession;
 import com.prilanix.sdk.serverapi.Endpoints;
 import com.prilanix.sdk.serverapi.ServerApi;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.security.InvalidParameterException;
 import java.security.cert.CertificateExpiredException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -131,6 +136,56 @@ public class SdkServerApiTest {
         assertNull(AuthSession.getAuthToken());
         BaseResponse afterLogout = ServerApi.createDefault().getCampaigns(site);
         assertEquals("Invalid or Missing Authentication", afterLogout.getError().getMessage());
+    }
+
+    @Test
+    public void serverErrorsFailTheCallsAndKeepTheLocalRows() {
+        assertTrue(AuthSession.login("editor", "prilanix"));
+        // a campaign, group and point stored here that the server does not know: it answers 404
+        Campaign campaign = new Campaign();
+        campaign.setId(900);
+        campaign.save();
+        VariationGroup group = new VariationGroup();
+        group.setId(901);
+        group.setCampaignId(900);
+        group.save();
+        ResponsePoint point = new ResponsePoint();
+        point.setId(902);
+        point.setCampaignId(900);
+        point.save();
+
+        TestCreationManager manager = TestCreationManager.getInstance();
+        Outcome unassign = new Outcome();
+        new UnassignVariationGroupTask(manager, unassign, 900, 901, unassign).run();
+        Outcome deletePoint = new Outcome();
+        new DeleteResponsePointTask(manager, deletePoint, 902, deletePoint).run();
+        Outcome assign = new Outcome();
+        new AssignResponsePointsTask(manager, assign, Collections.singletonList(902L), 900, assign).run();
+        Outcome deleteCampaign = new Outcome();
+        new DeleteCampaignTask(manager, deleteCampaign, 900, deleteCampaign).run();
+        for (Outcome outcome : new Outcome[] {unassign, deletePoint, assign, deleteCampaign}) {
+            assertNull(outcome.result);
+            assertTrue(String.valueOf(outcome.error), outcome.error instanceof InvalidParameterException);
+            assertTrue(outcome.error.getMessage(), outcome.error.getMessage().startsWith("Unknown "));
+        }
+        assertEquals(1, DatabaseQueries.getAllCampaigns().size());
+        assertEquals(1, DatabaseQueries.getVariationGroupsForCampaign(900).size());
+        assertEquals(1, DatabaseQueries.getResponsePointsForCampaign(900).size());
+    }
+
+    private static final class Outcome extends Callback2<Object> {
+        Object result;
+        Exception error;
+
+        @Override
+        public void onSuccess(Object result) {
+            this.result = result;
+        }
+
+        @Override
+        public void onError(Exception error) {
+            this.error = error;
+        }
     }
 
     @Test
