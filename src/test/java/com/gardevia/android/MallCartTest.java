@@ -8,12 +8,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alvatix.android.model.CartModel;
+import com.gardevia.android.ui.cart.ShoppingCartActivity;
 import com.gardevia.android.ui.main.MainActivity;
 import com.gardevia.mall.android.R;
 
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The cart's quantities, the order, and a failing goods marked. */
@@ -76,6 +80,17 @@ public class MallCartTest extends MallTesting {
 		order(a);
 		waitFor(() -> ShadowToast.showedToast("下单成功!"));
 		assertTrue(CartModel.dao.findAll().isEmpty());
+	}
+
+	@Test
+	public void cartIntentOpensTheCart() throws Exception {
+		CartModel.dao.add("1", "红富士苹果", "1", "", "", 2);
+		Intent intent = ShoppingCartActivity.createIntent(RuntimeEnvironment.getApplication());
+		Class<? extends Activity> target = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		Activity a = Robolectric.buildActivity(target, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		RecyclerView list = a.findViewById(R.id.activity_shopping_cart_recyclerView);
+		assertEquals(1, list.getAdapter().getItemCount());
 	}
 
 	@Test

@@ -34,6 +34,7 @@ import com.prinera.plugin.http.AjaxParams;
 import com.gardevia.android.core.BaseApplication;
 import com.gardevia.android.core.BaseSettings;
 import com.gardevia.android.ui.goods.GoodsActivity;
+import com.gardevia.android.ui.goods.GoodsShoppingCartActivity;
 import com.gardevia.android.ui.goods.ShoppingCartItem;
 import com.gardevia.android.ui.weiget.LoadingDialog;
 import com.gardevia.android.ui.weiget.image.ImageLoader;
@@ -72,7 +73,7 @@ public class ShoppingCartActivity extends Fragment {
     };
 
     public static Intent createIntent(Context context) {
-        return new Intent(context, ShoppingCartActivity.class);
+        return new Intent(context, GoodsShoppingCartActivity.class);
     }
 
     @Override
