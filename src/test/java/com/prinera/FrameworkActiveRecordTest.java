@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.alvatix.android.model.CartModel;
 import com.alvatix.android.model.Member;
+import com.prinera.plugin.activerecord.ActiveRecordPlugin;
 import com.prinera.plugin.activerecord.AutoTableBindPlugin;
 import com.prinera.plugin.activerecord.Db;
 import com.prinera.plugin.activerecord.Record;
+import com.prinera.plugin.activerecord.Table;
+import com.prinera.plugin.activerecord.TableKit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +49,17 @@ public class FrameworkActiveRecordTest {
 		assertEquals(1, CartModel.dao.findAll().size());
 		CartModel.dao.delAll();
 		assertTrue(CartModel.dao.findAll().isEmpty());
+	}
+
+	@Test
+	public void tablesAddedByHandAreBoundAtStart() throws Exception {
+		FrameworkTestDb.forgetConfigs();
+		FrameworkTestDb.forgetTables();
+		Table cart = new Table("cart", TableKit.getSinglePrimaryKeyField(CartModel.class), CartModel.class);
+		cart.setColumnTypeMap(TableKit.getTebleColumn(CartModel.class));
+		new ActiveRecordPlugin(RuntimeEnvironment.getApplication()).addMapping(cart).start();
+		CartModel.dao.add("g1", "苹果", "0", "水果", "http://img/g1", 2);
+		assertEquals(Integer.valueOf(2), CartModel.dao.findById("g1").getInt("total"));
 	}
 
 	@Test

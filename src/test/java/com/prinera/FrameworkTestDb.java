@@ -1,6 +1,7 @@
 package com.prinera;
 
 import com.prinera.plugin.activerecord.DbKit;
+import com.prinera.plugin.activerecord.TableMapping;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -19,5 +20,15 @@ public final class FrameworkTestDb {
 		Field byName = DbKit.class.getDeclaredField("configNameToConfig");
 		byName.setAccessible(true);
 		((Map<?, ?>) byName.get(null)).clear();
+	}
+
+	/** Forgets every model's table and config, as before any plugin started. */
+	public static void forgetTables() throws Exception {
+		Field tables = TableMapping.class.getDeclaredField("modelToTableMap");
+		tables.setAccessible(true);
+		((Map<?, ?>) tables.get(TableMapping.me())).clear();
+		Field configs = DbKit.class.getDeclaredField("modelToConfig");
+		configs.setAccessible(true);
+		((Map<?, ?>) configs.get(null)).clear();
 	}
 }

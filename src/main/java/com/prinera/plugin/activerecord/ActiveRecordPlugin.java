@@ -9,7 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * ActiveRecordPlugin: opens the SQLite database as the "main" DbConfig and sets up Db.
+ * ActiveRecordPlugin: opens the SQLite database as the "main" DbConfig, sets up Db and registers the tables
+ * added with addMapping.
  */
 public class ActiveRecordPlugin implements IPlugin {
 	
@@ -42,6 +43,10 @@ public class ActiveRecordPlugin implements IPlugin {
 		config = new DbConfig(DbKit.MAIN_CONFIG_NAME, new Sqlite3Dialect());
 		DbKit.addConfig(config);
 		Db.init();
+		for (Table table : tableList) {
+			TableMapping.me().putTable(table);
+			DbKit.addModelToConfigMapping(table.getModelClass(), config);
+		}
 		isStarted = true;
 		return true;
 	}
