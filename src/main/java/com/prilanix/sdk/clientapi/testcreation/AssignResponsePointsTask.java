@@ -6,7 +6,6 @@ import com.prilanix.sdk.serverapi.ServerApi;
 import com.prilanix.sdk.serverapi.models.testcreation.AssignedResponsePoints;
 import com.prilanix.sdk.serverapi.responses.BaseResponse;
 
-import java.security.InvalidParameterException;
 import java.util.List;
 
 /**
@@ -48,8 +47,7 @@ class AssignResponsePointsTask extends ResultTask {
     if (manager.handleSessionExpiry(response)) {
       failureCallback.onError(manager.createSessionExpiredException());
       success = false;
-    } else if (response != null && response.getError() != null) {
-      failureCallback.onError(new InvalidParameterException(response.getError().getMessage()));
+    } else if (response != null && manager.handleUpdateError(failureCallback, response, "Error assigning ResponsePoints")) {
       success = false;
     }
 

@@ -6,8 +6,6 @@ import com.prilanix.sdk.serverapi.Endpoints;
 import com.prilanix.sdk.serverapi.ServerApi;
 import com.prilanix.sdk.serverapi.responses.BaseResponse;
 
-import java.security.InvalidParameterException;
-
 class DeleteResponsePointTask extends ResultTask {
   private final TestCreationManager manager;
   private final long responsePointId;
@@ -36,8 +34,7 @@ class DeleteResponsePointTask extends ResultTask {
     if (manager.handleSessionExpiry(response)) {
       failureCallback.onError(manager.createSessionExpiredException());
       success = false;
-    } else if (response != null && response.getError() != null) {
-      failureCallback.onError(new InvalidParameterException(response.getError().getMessage()));
+    } else if (response != null && manager.handleUpdateError(failureCallback, response, "Error deleting ResponsePoint")) {
       success = false;
     } else {
       DatabaseQueries.deleteResponsePoint(responsePointId);

@@ -226,7 +226,7 @@ public class TestCreationManager {
       if (message == null) {
         message = response.getError().getDescription();
       }
-      LOGGER.e("Error updating VariationGroup: " + message);
+      LOGGER.e(defaultMessage + ": " + message);
       // The caller gets the server text wrapped in InvalidParameterException.
       _callback.onError(new InvalidParameterException(message));
       handled = true;

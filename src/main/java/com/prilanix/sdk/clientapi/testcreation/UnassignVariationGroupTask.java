@@ -6,8 +6,6 @@ import com.prilanix.sdk.serverapi.Endpoints;
 import com.prilanix.sdk.serverapi.ServerApi;
 import com.prilanix.sdk.serverapi.responses.BaseResponse;
 
-import java.security.InvalidParameterException;
-
 class UnassignVariationGroupTask extends ResultTask {
   private final TestCreationManager manager;
   private final long campaignId;
@@ -40,8 +38,7 @@ class UnassignVariationGroupTask extends ResultTask {
     if (manager.handleSessionExpiry(response)) {
       failureCallback.onError(manager.createSessionExpiredException());
       success = false;
-    } else if (response != null && response.getError() != null) {
-      failureCallback.onError(new InvalidParameterException(response.getError().getMessage()));
+    } else if (response != null && manager.handleUpdateError(failureCallback, response, "Error deleting VariationGroup")) {
       success = false;
     } else {
       // The local row is removed only after the server call has returned.

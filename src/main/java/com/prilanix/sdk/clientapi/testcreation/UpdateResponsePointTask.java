@@ -6,8 +6,6 @@ import com.prilanix.sdk.serverapi.Endpoints;
 import com.prilanix.sdk.serverapi.ServerApi;
 import com.prilanix.sdk.serverapi.models.ServerResponsePoint;
 
-import java.security.InvalidParameterException;
-
 class UpdateResponsePointTask extends ResultTask {
   private final TestCreationManager manager;
   private final ResponsePoint responsePoint;
@@ -38,14 +36,7 @@ class UpdateResponsePointTask extends ResultTask {
     ResponsePoint rpSlim = null;
     if (manager.handleSessionExpiry(updated)) {
       failureCallback.onError(manager.createSessionExpiredException());
-    } else if (updated.getError() != null) {
-      String message = updated.getError().getMessage();
-      if (message == null) {
-        message = updated.getError().getDescription();
-      }
-      TestCreationManager.LOGGER.e("Error updating ResponsePoint: " + message);
-      failureCallback.onError(new InvalidParameterException(message));
-    } else {
+    } else if (!manager.handleUpdateError(failureCallback, updated, "Error updating ResponsePoint")) {
       // Saves the server's returned version, tagged with the caller's variation group id.
       rpSlim = ResponsePoint.fromServerResponsePoint(variationGroupId, updated);
       rpSlim.save();

@@ -190,19 +190,9 @@ public class SdkServerApiTest {
 
     @Test
     public void callWithoutTokenReportsSessionExpired() {
-        final Exception[] reported = new Exception[1];
-        Callback2<Object> callback = new Callback2<Object>() {
-            @Override
-            public void onSuccess(Object result) {
-            }
-
-            @Override
-            public void onError(Exception error) {
-                reported[0] = error;
-            }
-        };
-        new FetchCampaignsTask(TestCreationManager.getInstance(), callback, callback).execute();
-        assertTrue(reported[0] instanceof CertificateExpiredException);
-        assertEquals("Session Expired", reported[0].getMessage());
+        Outcome outcome = new Outcome();
+        new FetchCampaignsTask(TestCreationManager.getInstance(), outcome, outcome).execute();
+        assertTrue(outcome.error instanceof CertificateExpiredException);
+        assertEquals("Session Expired", outcome.error.getMessage());
     }
 }
